@@ -1,0 +1,7 @@
+package ch.abacus.lib.ui;
+
+/**
+ * Empty helper class belonging to JAFrame.
+ */
+class JAFrameClosure {
+}

@@ -1,0 +1,7 @@
+package ch.abacus.lib.ui;
+
+import javax.swing.JToolBar;
+
+public class JAToolBar extends JToolBar 
+{
+}

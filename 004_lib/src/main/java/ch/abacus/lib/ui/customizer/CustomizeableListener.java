@@ -1,0 +1,13 @@
+package ch.abacus.lib.ui.customizer;
+
+import java.util.EventListener;
+
+public interface CustomizeableListener extends EventListener
+{
+	public void customizeableComponentValueChanged(Object _Sender);
+
+	public void abaDisplay(Object _Sender, Object _Parameters);
+
+	public void handleMessage(Object _Sender, Object _Message, Object _Parameters);
+
+}

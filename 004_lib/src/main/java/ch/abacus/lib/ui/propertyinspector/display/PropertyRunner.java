@@ -1,0 +1,6 @@
+package ch.abacus.lib.ui.propertyinspector.display;
+
+public interface PropertyRunner {
+    void execute(Object object);
+
+}

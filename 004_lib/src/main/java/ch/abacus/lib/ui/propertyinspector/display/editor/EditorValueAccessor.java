@@ -1,0 +1,8 @@
+package ch.abacus.lib.ui.propertyinspector.display.editor;
+
+public interface EditorValueAccessor {
+
+  Object getValue();
+  void setValue(Object value);
+  
+}

@@ -1,0 +1,59 @@
+package ch.abacus.lib.ui.renderer.common;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+
+import javax.swing.JFormattedTextField;
+import javax.swing.text.MaskFormatter;
+
+public class JOFormattedTextField extends JFormattedTextField
+{
+    private String FormatString;
+    private MaskFormatter mf1 = new MaskFormatter();
+    private DateFormat dateformat;
+    private char PlaceHodlerChar;
+
+    public JOFormattedTextField()
+    {
+
+    }
+
+    public void setMaskString(String MaskString)
+    {
+        FormatString = MaskString;
+        boolean bDate = (FormatString.contains("yy") || FormatString.contains("YY"));
+        
+        if (bDate == true)
+        {
+           dateformat = new SimpleDateFormat(MaskString);
+           this.setValue(dateformat);
+        }
+        else
+        {
+        	try
+        	{
+        		mf1.setMask(MaskString);
+        		mf1.install(this);
+        	}catch (Exception e)
+        	{
+        		e.printStackTrace();
+        	}            
+        }
+    }
+
+    public void setPlaceholderCharacter(char MaskString)
+    {
+        PlaceHodlerChar = MaskString;
+        mf1.setPlaceholderCharacter(PlaceHodlerChar);
+    }
+
+    public char getPlaceholderCharacter()
+    {
+        return PlaceHodlerChar;
+    }
+
+    public String getMaskString()
+    {
+        return FormatString;
+    }
+}

@@ -1,0 +1,5 @@
+package ch.abacus.lib.ui.renderer.common;
+
+interface UIFactoryCodeGeneration {
+	void generateCode(UIFactoryCodeGenerator codeOutput, String sObjectIdentifier) throws Throwable;
+}

@@ -1,0 +1,6 @@
+package ch.abacus.lib.ui.validation;
+
+public interface IgnoreStandardEventsInterface
+{
+    boolean isValidationIndependent();
+}

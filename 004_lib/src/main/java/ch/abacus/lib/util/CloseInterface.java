@@ -1,0 +1,5 @@
+package ch.abacus.lib.util;
+
+public interface CloseInterface
+{
+}
