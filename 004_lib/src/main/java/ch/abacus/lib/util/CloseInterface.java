@@ -2,4 +2,5 @@ package ch.abacus.lib.util;
 
 public interface CloseInterface
 {
+	void close();
 }

@@ -1,0 +1,36 @@
+package ch.abacus.lib.ui;
+
+/**
+ * Library variant of a JButton
+ *
+ */
+public class JAButton extends javax.swing.JButton {
+
+    public JAButton() {
+        init();
+    }
+
+    public JAButton( javax.swing.Icon icon) {
+        super( icon);
+        init();
+    }
+
+    public JAButton( java.lang.String text) {
+        super( text);
+        init();
+    }
+
+    public JAButton( javax.swing.Action action) {
+        super( action);
+        init();
+    }
+
+    public JAButton( java.lang.String text, javax.swing.Icon icon) {
+        super( text, icon);
+        init();
+    }
+
+    private void init() {
+    }
+
+}
