@@ -19,6 +19,6 @@ public class JOvalButton extends JButton {
 
 	public void paint(Graphics g) {
 		super.paint(g);
-		g.drawOval(0, 0, getWidth(), getHeight());
+		g.drawOval(0, 0, getWidth() - 1, getHeight() - 1);
 	}
 }

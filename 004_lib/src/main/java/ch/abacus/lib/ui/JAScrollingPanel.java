@@ -201,6 +201,7 @@ public class JAScrollingPanel extends JALayeredPane implements Scrollable,Compon
             theSpace.dimSize = child.getSize();
             theSpace.ptLocation = child.getLocation();
             theSpace.bVisible = child.isVisible();
+            child.addComponentListener( this );
         }
     }
 
@@ -211,6 +212,7 @@ public class JAScrollingPanel extends JALayeredPane implements Scrollable,Compon
         Component child = event.getChild(); 
         if( child != null ) {
             theSpaceAdministrator.removeComponentSpace( child );
+            child.removeComponentListener( this );
         } 
     }
         

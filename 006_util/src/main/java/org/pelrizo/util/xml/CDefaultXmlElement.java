@@ -11,8 +11,8 @@ package org.pelrizo.util.xml;
 import java.io.IOException;
 import java.io.Writer;
 import java.util.ArrayList;
-import java.util.Enumeration;
-import java.util.Hashtable;
+import java.util.HashMap;
+import java.util.Iterator;
 
 import org.pelrizo.util.scanner.CXmlScanner;
 
@@ -20,7 +20,7 @@ public class CDefaultXmlElement implements CXmlElement
 {
 
   protected String    tagName = "";
-  protected Hashtable props = new Hashtable();
+  protected HashMap props = new HashMap();
   protected ArrayList childs = new ArrayList();
 
   public CDefaultXmlElement()
@@ -178,16 +178,17 @@ public class CDefaultXmlElement implements CXmlElement
   }
 
   /**
-   * Attribute order follows Hashtable enumeration, not input order. An element with no children is
+   * Attribute order follows the HashMap, not input order; an attribute without a value is written
+   * as its bare name. An element with no children is
    * written self-closing; otherwise its children are written two columns deeper and followed by a
    * close tag.
    */
   public void writeElement(Writer aWriter, int aPosition) throws IOException
   {
     aWriter.write(createIndent(aPosition) + "<" + tagName);
-    for (Enumeration e = props.keys(); e.hasMoreElements();)
+    for (Iterator e = props.keySet().iterator(); e.hasNext();)
     {
-      Object lName = e.nextElement();
+      Object lName = e.next();
       Object lValue = props.get(lName);
       aWriter.write(" " + lName.toString());
       if (lValue != null)

@@ -344,7 +344,7 @@ public class AnchoringLayoutManager implements LayoutManager2
 				comp.setBounds(x * iNewScale / oldScale, y * iNewScale / oldScale, cx * iNewScale / oldScale, cy * iNewScale / oldScale);
 				
 				if(comp instanceof CustomScaleableInterface) {
-					((CustomScaleableInterface) comp).scaleChanged(iNewScale, oldScale);
+					((CustomScaleableInterface) comp).scaleChanged(oldScale, iNewScale);
 				} else {
 					Font font = comp.getFont();
 					if(font != null) {

@@ -64,7 +64,7 @@ public class AdditiveCongruence {
                     return;
                 }
 
-                rnd = (i==0 ? random(32) : rnd>>BITS_PER_BYTE);
+                rnd = (i==0 ? (random(1 << 16) << 16 | random(1 << 16)) : rnd>>BITS_PER_BYTE);
                 bytes[numGot++] = (byte) rnd;
             }
         }

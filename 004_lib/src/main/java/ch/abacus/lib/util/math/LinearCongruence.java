@@ -18,7 +18,7 @@ public class LinearCongruence {
      */
     public LinearCongruence(int seed, int b, int m) {
         // nextSimple: b=31415821, m=100000000
-        current = seed;
+        current = (seed % m + m) % m; // the algorithm needs 0 <= current < m
         this.b = b;
         if ( m>=1073741823 ) { // wrg. java signed, not unsigned
             throw new RuntimeException("m is too big");

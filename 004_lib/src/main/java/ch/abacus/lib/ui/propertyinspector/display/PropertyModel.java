@@ -392,6 +392,9 @@ public class PropertyModel extends AbstractTableModel {
                     }
                     parent = displayGroup;
                 }
+                if (list.isEmpty()) {
+                    root.getProperties().add(p);
+                }
             } else {
                 root.getProperties().add(p);
             }

@@ -580,7 +580,7 @@ public class AbaRenderer implements AbaMetaDataUser, CloseInterface, AbaRenderer
       init(true);
 	  this.theProject = new MetaProject(EXECUTION_MODE, theGlobalInterface, theClassLoader, this.theMetadataDispenser, theProject);
 	  this.iInputType = iInputType;
-	  theProject.setInputType(iInputType);
+	  this.theProject.setInputType(iInputType);
    }
    
    /**
@@ -873,6 +873,7 @@ public class AbaRenderer implements AbaMetaDataUser, CloseInterface, AbaRenderer
     	  		break;
     	  }
     	  
+    	  bLoaded = bTest;
     	  // The project may change the input type while loading, and the render methods read this
     	  // updated value.
     	  iInputType = theProject.getInputType();
@@ -1503,7 +1504,7 @@ public class AbaRenderer implements AbaMetaDataUser, CloseInterface, AbaRenderer
 
    public void processMenuSeparators(MetaObject theMetaObject)
    {
-      if (theMetaObject.theParentObject.theVisualObject instanceof JSeparator)
+      if (theMetaObject.theParentObject.theVisualObject instanceof JMenu)
       {
          JMenu theMenu = (JMenu)theMetaObject.theParentObject.theVisualObject;
          theMenu.add(theMetaObject.theVisualObject);

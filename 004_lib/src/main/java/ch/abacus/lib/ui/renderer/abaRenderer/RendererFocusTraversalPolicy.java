@@ -5,7 +5,7 @@
  * init() builds. init() also registers the policy with the global shutdown collector. close()
  * clears the shared instance, so the next getInstance() builds a fresh policy with no tree. The
  * JFrame and JDialog overloads always install the shared policy on the top object. The JComponent
- * overload installs it only when getPolicyObject() accepts the object.
+ * and MetaObject overloads install it only when getPolicyObject() accepts the (Swing) object.
  */
 package ch.abacus.lib.ui.renderer.abaRenderer;
 
@@ -61,6 +61,11 @@ public class RendererFocusTraversalPolicy extends FocusTraversalPolicy implement
     theTree = new RendererFocusTree(theTopObject, theGlobalInterface);
     if (theGlobalInterface != null) {
       theGlobalInterface.addToShutdownCollector(this);
+    }
+    // The rendered top object gets the policy as the JComponent overload gives it.
+    final Object theSwingObject = (theTopObject != null) ? theTopObject.getSwingObject() : null;
+    if ((theSwingObject instanceof Container) && getPolicyObject(theSwingObject)) {
+      ((Container) theSwingObject).setFocusTraversalPolicy(getInstance());
     }
   }
 

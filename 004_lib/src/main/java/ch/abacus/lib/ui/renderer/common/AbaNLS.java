@@ -9,11 +9,14 @@ import electric.xml.XPath;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
 
 /**
  * This class handles the natural language support documents that a Hammer project may use.
@@ -116,6 +119,7 @@ public class AbaNLS
 				return false;
 			}
 			AbaNLSDocument theNewDocument = new AbaNLSDocument(sDocumentName, sDocumentKey, xmlDocument, xmlRoot, new Boolean(false));
+			theNewDocument.theFilePath = hfin.sFullPathName;
 			
 			addNLSDocument(theNewDocument);
 			theDocumentCount++;
@@ -506,6 +510,7 @@ public class AbaNLS
         	
 				if (theAttribute != null)
 				{
+					findNLSDocumentByKey(sDocumentKey).setChangeFlag(Boolean.TRUE);
 					theNewElement = theNewElement.setAttribute(theAttribute);
 					theRootElement.addElement(theNewElement);
 					theNewElement.setText(sKeyValue);
@@ -583,6 +588,7 @@ public class AbaNLS
 			theRootElement = getRootElement(sDocumentKey);
 			if (theRootElement != null) 
 			{
+				findNLSDocumentByKey(sDocumentKey).setChangeFlag(Boolean.TRUE);
 				theRootElement.removeChild(theElement);
 
 				return true;
@@ -609,14 +615,20 @@ public class AbaNLS
 
 		 try 
 		 {
-		  	 File fileOutput  = new File(theNLSDocument.getDocumentName());
+		  	 // written back where it was read from, so that reading it again gives the edits
+		  	 File fileOutput  = new File(theNLSDocument.theFilePath != null ? theNLSDocument.theFilePath : theNLSDocument.getDocumentName());
 			 if(theProject.getMetaDataUser().getLogFile() != null)
 			 if(theProject.getMetaDataUser().getLogFile().isNLSLogging() == true)
 			 {
 				 theProject.getMetaDataUser().getLogFile().doLogEntry("NLS writeNLSDocument:  Will try to write = " + theNLSDocument.getDocumentName(), "");                 
 			 }
 		  	 
-		  	 PrintWriter pwOutput= new PrintWriter(new FileWriter(fileOutput));
+		  	 OutputStream fout = new FileOutputStream(fileOutput);
+		  	 if (theNLSDocument.getDocumentName().endsWith("nlz"))
+		  	 {
+		  		 fout = new GZIPOutputStream(fout);
+		  	 }
+		  	 PrintWriter pwOutput= new PrintWriter(new OutputStreamWriter(fout));
 
 	         Document theDocument = theNLSDocument.getDocument();
 	         theDocument.write(pwOutput);
@@ -775,7 +787,7 @@ public class AbaNLS
         	sKey = theConfigManager.getNLSDocKey(i);
         	sDoc = theConfigManager.getNLSDocName(i);
 
-		    if(findNLSDocumentByName(sKey) == null)
+		    if(findNLSDocumentByKey(sKey) == null)
 		    {
 		        addDocument(sDoc, sKey);
 		    }
@@ -792,7 +804,7 @@ public class AbaNLS
 				sKey = theAccess.sKey;
 	        	sDoc = theAccess.sDocument;
 	
-			    if(findNLSDocumentByName(sKey) == null)
+			    if(findNLSDocumentByKey(sKey) == null)
 			    {
 			        addDocument(sDoc, sKey);
 			    }
@@ -828,7 +840,7 @@ public class AbaNLS
         	sKey = theConfigManager.getNLSDocKey(i);
         	sDoc = theConfigManager.getNLSDocName(i);
 
-		    if(findNLSDocumentByName(sKey) == null)
+		    if(findNLSDocumentByKey(sKey) == null)
 		    {
 		        if (!addDocument(sDoc, sKey))
 		        {
@@ -847,7 +859,7 @@ public class AbaNLS
 				sKey = theAccess.sKey;
 				sDoc = theAccess.sDocument;
 	
-				if(findNLSDocumentByName(sKey) == null)
+				if(findNLSDocumentByKey(sKey) == null)
 				{
 				    if (!addDocument(sDoc, sKey))
 				    {

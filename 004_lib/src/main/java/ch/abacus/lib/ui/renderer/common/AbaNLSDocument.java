@@ -10,6 +10,7 @@ public class AbaNLSDocument
 	Document theDocument;
 	Element theRootElement;
 	Boolean theChangeFlag;
+	String theFilePath;	// the file the document was read from, or null when it came from a jar
 	AbaNLSDocument prevDocument;
 	AbaNLSDocument nextDocument;
 	/**

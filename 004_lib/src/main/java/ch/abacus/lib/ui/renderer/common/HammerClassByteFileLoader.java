@@ -331,7 +331,7 @@ public class HammerClassByteFileLoader
 				if (!bMultiple)
 				{
 					File theClassFile = new File (sClassPathEntry + fileSeparator + ClassFileName);
-					if (theClassFile != null)
+					if (theClassFile.isFile ())
 					{
 						byte[] classBytes = getClassBytesFromClassFile (theClassFile);
 						retVal.add (classBytes);

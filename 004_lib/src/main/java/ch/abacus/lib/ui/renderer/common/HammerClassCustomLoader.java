@@ -14,8 +14,6 @@ import java.util.StringTokenizer;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 
-import sun.misc.CompoundEnumeration;
-
 /**
  * A simple class loader for loading Hammer related classes from the class path and its jar archives.
  */
@@ -209,7 +207,9 @@ public class HammerClassCustomLoader extends ClassLoader {
         }
         else {
             // can't find in class - try the system class loader
-            HammerInputStream in = new HammerInputStream("","","",ClassLoader.getSystemResourceAsStream(name));
+            InputStream theStream = ClassLoader.getSystemResourceAsStream(name);
+            if (theStream == null) return null;
+            HammerInputStream in = new HammerInputStream("","","",theStream);
             return in;
 
         }
@@ -377,7 +377,7 @@ public class HammerClassCustomLoader extends ClassLoader {
     @Override
     protected Enumeration findResources(String name) throws IOException {
 
-        return new CompoundEnumeration(new Enumeration[]{});
+        return java.util.Collections.emptyEnumeration();
     }
 
 

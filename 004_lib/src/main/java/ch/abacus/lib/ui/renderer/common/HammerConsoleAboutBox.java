@@ -79,9 +79,9 @@ class HammerConsoleAboutBox extends JAFrame {
             this.setLayout(new GridLayout(5,1));
             this.add (new JALabel("Hammer Console",SwingConstants.CENTER));
             this.add (new JALabel("Version: "+ theIDELogConsole.theCreator.theUser.getVersionNumber(),SwingConstants.CENTER));
-            this.add (new JALabel("Version: "+ theIDELogConsole.theCreator.theUser.getRevisionNumber(),SwingConstants.CENTER));
-            this.add (new JALabel("Version: "+ theIDELogConsole.theCreator.theUser.getSubRevisionNumber(),SwingConstants.CENTER));
-            this.add (new JALabel("Version: "+ theIDELogConsole.theCreator.theUser.getBuildNumber(),SwingConstants.CENTER));
+            this.add (new JALabel("Revision: "+ theIDELogConsole.theCreator.theUser.getRevisionNumber(),SwingConstants.CENTER));
+            this.add (new JALabel("Subrevision: "+ theIDELogConsole.theCreator.theUser.getSubRevisionNumber(),SwingConstants.CENTER));
+            this.add (new JALabel("Build: "+ theIDELogConsole.theCreator.theUser.getBuildNumber(),SwingConstants.CENTER));
 
         }
 

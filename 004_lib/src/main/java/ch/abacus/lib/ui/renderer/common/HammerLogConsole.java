@@ -372,7 +372,7 @@ public class HammerLogConsole extends JAFrame
 					String sLine;
 					
 					while( (sLine = in.readLine()) != null )
-						sText = sText + "\r\n" + sLine;
+						sText = sText + sLine + "\n";
 					in.close();
 					theIDELogConsole.theLogTextOutputWindow.setText(sText);
                 }

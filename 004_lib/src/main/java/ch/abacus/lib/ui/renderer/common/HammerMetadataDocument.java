@@ -388,7 +388,7 @@ public class HammerMetadataDocument {
 	}
 
 	private void setLanguageAlias(MetaClassDetail metaClassDetail, Element xmlClass) {
-		if (theMetadataDispenser.getGlobalInterface() != null) {
+		if (theMetadataDispenser.getGlobalInterface() != null && theMetadataDispenser.getGlobalInterface().getLanguage() != null) {
 			// multilingual
 			String sIsoCode = theMetadataDispenser.getGlobalInterface().getLanguage().getISOCode();
 			String sClassAlias = xmlClass.getAttribute(sIsoCode);

@@ -41,6 +41,13 @@ public class MetadataAdministrator
 			Integer theBuildNumber = new Integer(xmlBuildNumber.getTextString());
 			iBuildNumber = theBuildNumber.intValue();
 		}
+		// the changes that lead to this version, and the administration of the version before
+		load(xmlVersion.getElement("WhatChanged"));
+		Element xmlPreviousVersion = xmlVersion.getElement("PreviousVersion");
+		if ( xmlPreviousVersion != null )
+		{
+			thePreviousVersioning = new MetadataAdministrator(theMetadataDispenser, xmlPreviousVersion);
+		}
 	}
 
 	private void load(Element xmlWhatChanged)
@@ -136,7 +143,7 @@ public class MetadataAdministrator
 			{
 				Element xmlProperty = xmlProperties.next();
 				String sProperty = xmlProperty.getTextString();
-				Element xmlPropertyCommand = xmlClass.getElement("Command");
+				Element xmlPropertyCommand = xmlProperty.getElement("Command");
 				if ( xmlPropertyCommand != null )
 				{
 					String sCommand = xmlPropertyCommand.getTextString();
@@ -148,6 +155,7 @@ public class MetadataAdministrator
 					else if ( sCommand.equalsIgnoreCase("delete") )
 					{
 						MetadataChange theEvent = MetadataChange.createPropertyRemovalTrace(sProperty);
+						theEvent.sOldClassName = sClass;
 						theChanges.addChange(theEvent);
 					}
 					else if ( sCommand.equalsIgnoreCase("type") )
@@ -155,7 +163,7 @@ public class MetadataAdministrator
 						String sNewType = null;
 						String sOldType = null;
 
-						Element xmlType = xmlClass.getElement("Type");
+						Element xmlType = xmlProperty.getElement("Type");
 						if ( xmlType != null )
 						{
 							Element xmlOldName = xmlType.getElement("OldName");
@@ -169,7 +177,7 @@ public class MetadataAdministrator
 					}
 					else if ( sCommand.equalsIgnoreCase("name") )
 					{
-						Element xmlOldName = xmlClass.getElement("OldName");
+						Element xmlOldName = xmlProperty.getElement("OldName");
 						String sOldProperty = null;
 						if ( xmlOldName != null )
 						{
@@ -249,17 +257,55 @@ public class MetadataAdministrator
 		return null;
 	}
 
+	void setDesignProject(MetaProject theProject)
+	{
+		theDesignProject = theProject;
+		if ( thePreviousVersioning != null )
+		{
+			thePreviousVersioning.setDesignProject(theProject);
+		}
+	}
+
+	/**
+	 * Applies the recorded changes to the objects of a project that was saved with an older
+	 * metadata version; a project of this version or newer is left alone. Returns false if an
+	 * object uses a removed class or property.
+	 */
+	public boolean applyChanges(MetaProject theProject)
+	{
+		setDesignProject(theProject);
+		if ( calculateVersionMagnitude() <= calculateVersionMagnitude(theProject.iMetadataVersion,
+																	   theProject.iMetadataRevision,
+																	   theProject.iMetadataSubrevision,
+																	   theProject.iMetadataBuild) )
+		{
+			return true;
+		}
+		return applyChanges();
+	}
+
 	boolean applyChanges()
 	{
 		// Walk through all objects
+		boolean bRetVal = true;
 		MetaObject theObject = theDesignProject.getFirstObject();
 		while ( theObject != null )
 		{
-			applyChanges(theObject);
+			bRetVal &= applyChangesToTree(theObject);
 			theObject = theObject.theNextObject;
 		}
 		
-		return true;
+		return bRetVal;
+	}
+
+	private boolean applyChangesToTree(MetaObject theObject)
+	{
+		boolean bRetVal = applyChanges(theObject);
+		for ( MetaObject theChild = theObject.theFirstChild; theChild != null; theChild = theChild.theNextObject )
+		{
+			bRetVal &= applyChangesToTree(theChild);
+		}
+		return bRetVal;
 	}
 
 	private boolean applyChanges(MetaObject theObject)
@@ -273,7 +319,7 @@ public class MetadataAdministrator
 																							theDesignProject.iMetadataBuild) ) )
 		{
 			// Previous version of changes to apply
-			bRetVal = thePreviousVersioning.applyChanges();
+			bRetVal = thePreviousVersioning.applyChanges(theObject);
 		}
 
 		// Apply this change trace
@@ -315,6 +361,7 @@ public class MetadataAdministrator
 					if ( theObject.theType.theName.equals(theChange.sOldClassName) )
 					{
 						theObject.theType = new MetaType(theChange.sNewClassName, theDesignProject);
+						relinkClass(theObject);
 					}
 				}
 				break;
@@ -328,6 +375,10 @@ public class MetadataAdministrator
 						if ( theProperty != null )
 						{
 							theProperty.theName = theChange.sNewPropertyName;
+							if ( theObject.theClass != null )
+							{
+								theProperty.thePropertyInfo = theObject.theClass.getProperty(theChange.sNewPropertyName, true);
+							}
 						}
 					}
 				}
@@ -341,6 +392,7 @@ public class MetadataAdministrator
 														 theChange.sNewTypeLongName,
 														 theChange.sNewFactoryName,
 														 theDesignProject);
+						relinkClass(theObject);
 					}
 				}
 				break;
@@ -365,5 +417,21 @@ public class MetadataAdministrator
 		}
 
 		return bRetVal;
+	}
+
+	// The object takes the metadata class of its new type name; the type gets the class's full
+	// and factory names where the change gave none.
+	private void relinkClass(MetaObject theObject)
+	{
+		MetaClass theClass = theDesignProject.findClass(theObject.theType.theName);
+		if ( theClass != null )
+		{
+			theObject.theClass = theClass;
+			if ( theObject.theType.theFullName == null )
+			{
+				theObject.theType.theFullName = theClass.theMetadata.sFullClassName;
+				theObject.theType.theFactoryName = theClass.theMetadata.theFactoryName;
+			}
+		}
 	}
 }

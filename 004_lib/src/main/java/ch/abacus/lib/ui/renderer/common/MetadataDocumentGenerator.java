@@ -49,6 +49,7 @@ public class MetadataDocumentGenerator {
 			Element thePropClass = new Element("Class");
 			Element theReadOnly = new Element("ReadOnly");
 			Element theObjRef = new Element("ObjectReference");
+			Element theObjList = new Element("ObjectList");
 
 			theParent.addChild(theProp);
 
@@ -119,6 +120,9 @@ public class MetadataDocumentGenerator {
 			if (propListMetadata.bObjectReference) {
 				theProp.addChild(theObjRef);
 			}
+			if (propListMetadata.bObjectPromptList) {
+				theProp.addChild(theObjList);
+			}
 			String sHelper = propListMetadata.getHelperClass();
 			if (sHelper != null && sHelper.length() > 0) {
 				theHelper.addText(sHelper);
@@ -129,7 +133,8 @@ public class MetadataDocumentGenerator {
 				&& propListMetadata.getDoc().length() != 0) {
 				CData theDocText =
 					new CData(propListMetadata.getDoc());
-				theProp.addChild(theDocText);
+				theDoc.addChild(theDocText);
+				theProp.addChild(theDoc);
 			}
 			if (propListMetadata.getClassName().length() != 0) {
 				thePropType.addText("Class");
@@ -180,19 +185,16 @@ public class MetadataDocumentGenerator {
 			Element theSuper;
 			Element theClassName;
 
-			if (clsmd.getSuperClassName() != null) {
+			if (clsmd.getSuperClassName() != null && clsmd.getSuperClassName().length() > 0) {
 				theSuper = new Element("Superclass");
 				theClassName = new Element("Name");
 				theSuper.addChild(theClassName);
 
 				theClassName.addText(clsmd.getSuperClassName());
 
-				if(clsmd.getFullPathOfSuperClass() != null)
-				{
-					Element theFullPath = new Element("FullPath");
-					theSuper.addChild(theFullPath);
-					theFullPath.addText(clsmd.getFullPathOfSuperClass());
-				}
+				Element theFullPath = new Element("FullPath");
+				theSuper.addChild(theFullPath);
+				theFullPath.addText(clsmd.getFullPathOfSuperClass());
 
 				thisClass.addElement(theSuper);
 			}
@@ -245,6 +247,22 @@ public class MetadataDocumentGenerator {
 				Element xmlDesignBorders = new Element("DesignBorders");
 				thisClass.addElement(xmlDesignBorders);
 			}
+			if (clsmd.bCompositeComponent)
+			{
+				thisClass.addElement(new Element("CompositeComponent"));
+			}
+			if (clsmd.sDisplayClassIcon != null)
+			{
+				Element theIcon = new Element("Icon");
+				theIcon.setText(clsmd.sDisplayClassIcon);
+				thisClass.addElement(theIcon);
+			}
+			if (clsmd.theDesignEditor != null)
+			{
+				Element theDesignEditor = new Element("DesignEditor");
+				theDesignEditor.setText(clsmd.theDesignEditor);
+				thisClass.addElement(theDesignEditor);
+			}
 			if (clsmd.getVisibility() != 0)
 			{
 				Element theVisibility = new Element("Visibility");
@@ -274,7 +292,7 @@ public class MetadataDocumentGenerator {
 				int iListener = 0;
 				String sListenerName = theListener.sClassName;
 				// number of default listeners in the listener collection
-				int iDefaultListeners = 7;
+				int iDefaultListeners = theMetadataDispenser.getDefaultListenerCount();
 				for(iListener = 0;iListener < iDefaultListeners; iListener++)
 				{
 					if (sListenerName.equals(theMetadataDispenser.theListenerCollection.getDefaultListenerName(iListener)))
@@ -311,6 +329,12 @@ public class MetadataDocumentGenerator {
 
 					theMemberName.addText(dataListMetadata.getDataName());
 					theType.addText(dataListMetadata.getTypeName());
+					if (dataListMetadata.getClassName() != null && dataListMetadata.getClassName().length() != 0)
+					{
+						Element theClassElement = new Element("Class");
+						theClassElement.addText(dataListMetadata.getClassName());
+						theMemberData.addChild(theClassElement);
+					}
 					if (dataListMetadata.getDoc() != null
 						&& dataListMetadata.getDoc().length() != 0)
 					{
@@ -344,7 +368,7 @@ public class MetadataDocumentGenerator {
 					theMethod.addElement(theMethodCode);
 
 					if (methodListMetadata.getDoc() != null && methodListMetadata.getDoc().length() != 0) {
-						Element theMethodDocumentation = new Element("Documentation");  						
+						Element theMethodDocumentation = new Element("Doc");
 						CData theMethodDocumentationText = new CData(methodListMetadata.getDoc());
 						theMethodDocumentation.addChild(theMethodDocumentationText);
 						theMethod.addElement(theMethodDocumentation);  												
@@ -414,6 +438,16 @@ public class MetadataDocumentGenerator {
 
 			addConstantCollections(theMetadataDispenser, theRootElement);
 			addContantGroups(theMetadataDispenser, theRootElement);
+
+			// the listeners loaded from the document; the default Swing listeners are not stored
+			Element theListenerList = new Element("Listeners");
+			for (MetaClass theListener = theMetadataDispenser.theFirstListener; theListener != null; theListener = theListener.theNextSibling)
+			{
+				if (theMetadataDispenser.theListenerCollection.getDefaultListenerClass(theListener.theMetadata.sClassName) == -1)
+					addClass(theListenerList, theListener, theMetadataDispenser);
+			}
+			if (theListenerList.getElements().size() > 0)
+				theRootElement.addElement(theListenerList);
 
 			if(theFirstClass != null)
 			{

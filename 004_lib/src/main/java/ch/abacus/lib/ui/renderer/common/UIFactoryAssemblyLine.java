@@ -147,7 +147,7 @@ public class UIFactoryAssemblyLine {
 		UIFactoryCodeGenerator codeOutput = new UIFactoryCodeGenerator(factoryMetadata,theDesignProject,theRootObject);
 		ProcessObjects(BroadcasterHead, theRootObject);
 
-		codeOutput.generatePreamble(sPackageName, sMainClass);
+		codeOutput.generatePreamble(sPackage, sMainClass);
 
 		BroadcasterHead.generateCode(codeOutput);
 		codeOutput.generateEpilogue(BroadcasterHead.sObjectIdentifier,sPlatformLookAndFeel);

@@ -15,6 +15,8 @@ import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
 import java.awt.event.MouseEvent;
 import java.util.EventObject;
 
@@ -43,6 +45,7 @@ public class BaseEditor extends AbstractCellEditor implements PropertyValueEdito
   private PropertyRunner propertyRunner = new PropertyRunner() {
     public void execute(Object value) {
       delegate.setValue(value);
+      delegate.modify();
       stopCellEditing();
     }
   };
@@ -202,6 +205,12 @@ public class BaseEditor extends AbstractCellEditor implements PropertyValueEdito
     editorButton.setPreferredSize(new Dimension(16, 15));
     editorComponent.addKeyListener(delegate);
     editorComponent.addFocusListener(delegate);
+    // the table focuses the panel it got from getTableCellEditorComponent; the keys belong to the editor
+    panel.addFocusListener(new FocusAdapter() {
+      public void focusGained(FocusEvent e) {
+        editorComponent.requestFocusInWindow();
+      }
+    });
 
     btnUp.addActionListener(upDownActionListener);
     btnUp.addMouseListener(upDownMouseAdapter);

@@ -200,7 +200,7 @@ public class DropletCodeGenerator implements ProjectCodeGenerator
         String sSetCode = "";
         MetaProperty theProperty = theObject.theFirstProperty;
 
-        String metaClassName = theProperty.theObject.theType.theName;
+        String metaClassName = theObject.theType.theName;
 
         while (theProperty != null)
         {
@@ -303,6 +303,7 @@ public class DropletCodeGenerator implements ProjectCodeGenerator
         {
 
             case 2:
+            case 6:
             case 7:
                 setLayoutName(theObject, getIdentifier(theObject));
                 setContainerName(theObject, getIdentifier(theObject));
@@ -358,24 +359,24 @@ public class DropletCodeGenerator implements ProjectCodeGenerator
                     String sAnchoringValue = "";
                     if (theObject.bLeftAnchoring == true)
                     {
-                        sAnchoringValue += "Component.ANCHOR_WEST +";
+                        sAnchoringValue += " + Component.ANCHOR_WEST";
                     }
                     if (theObject.bRightAnchoring == true)
                     {
-                        sAnchoringValue += "Component.ANCHOR_EAST +";
+                        sAnchoringValue += " + Component.ANCHOR_EAST";
                     }
                     if (theObject.bTopAnchoring == true)
                     {
-                        sAnchoringValue += "Component.ANCHOR_TOP +";
+                        sAnchoringValue += " + Component.ANCHOR_TOP";
                     }
                     if (theObject.bBottomAnchoring == true)
                     {
-                        sAnchoringValue += "Component.ANCHOR_SOUTH +";
+                        sAnchoringValue += " + Component.ANCHOR_SOUTH";
                     }
 
                     if (sAnchoringValue.length() > 0)
                     {
-                        sAttachmentCode += getIdentifier(theObject) + ".setAnchor(" + sAnchoringValue + ");\r\n";
+                        sAttachmentCode += getIdentifier(theObject) + ".setAnchor(" + sAnchoringValue.substring(3) + ");\r\n";
                     }
                     sAttachmentCode += "theRenderer.addFocus(" + getIdentifier(theParentContainer) + "," + sVariableToAttach + ");\r\n";
                     break;

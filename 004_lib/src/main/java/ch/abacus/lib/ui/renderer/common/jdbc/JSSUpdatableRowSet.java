@@ -139,7 +139,6 @@ class JSSUpdatableRowSet extends JdbcRowSetImpl {
       int n = execSQLInsert(getUpdatableTableName(), getUniqueColumnName(),
           getConnection(), this, rowChanges);
       if (n > 0) {
-        refreshRow();
         notifyRowChanged();
       }
     }
@@ -167,7 +166,6 @@ class JSSUpdatableRowSet extends JdbcRowSetImpl {
       int n = execSQLDelete(getUpdatableTableName(), getUniqueColumnName(),
           getConnection(), this);
       if (n > 0) {
-        refreshRow();
         notifyRowChanged();
       }
     }
@@ -257,9 +255,9 @@ class JSSUpdatableRowSet extends JdbcRowSetImpl {
     updateST = dbconn.prepareStatement(qrystr);
     for (int fld = 0; fld < validFields.size(); fld++) {
       String aname = (String)validFields.get(fld);
-      String avalue = (String)paramFields.get(aname);
+      Object avalue = paramFields.get(aname);
       System.err.println("execSQLUpdate(): " + aname + "=" + avalue);
-      updateST.setString(fld + 1, avalue);
+      updateST.setObject(fld + 1, avalue);
     }
     final int numUpdates = updateST.executeUpdate();
 
@@ -304,8 +302,7 @@ class JSSUpdatableRowSet extends JdbcRowSetImpl {
 
     for (int fld = 0; fld < validFields.size(); fld++) {
       String aname = (String)validFields.get(fld);
-      String avalue = (String)paramFields.get(aname);
-      updateST.setString(fld + 1, avalue);
+      updateST.setObject(fld + 1, paramFields.get(aname));
     }
     final int numUpdates = updateST.executeUpdate();
 
