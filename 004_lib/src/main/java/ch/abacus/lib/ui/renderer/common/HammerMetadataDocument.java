@@ -565,7 +565,10 @@ public class HammerMetadataDocument {
 			for (int iType = 0; iType < xmlTypes.size(); iType++) {
 				Element xmlType = (Element) xmlTypes.next();
 
+				// a group that is already loaded is merged into, not listed again
+				boolean bNewGroup = theMetadataDispenser.findConstantGroup(xmlType.getName()) == null;
 				MetaConstantGroup theMetaConstantGroup = loadConstants(xmlType);
+				if (!bNewGroup) continue;
 
 				if (theMetadataDispenser.theFirstMetaConstantGroup == null ) {
 					theMetadataDispenser.theFirstMetaConstantGroup = theMetaConstantGroup;
@@ -747,6 +750,8 @@ public class HammerMetadataDocument {
 		
 		
 		HammerInputStream jarRepoMetadataStream = null;
+		// Jar entry names always use '/', and so do file names here.
+		repositoryLocation = repositoryLocation.replace('\\', '/');
 		// Either the full Classes folder or the full path has been specified.
 		// More than one path may be given, separated by the path separator.
 		String[] dirRepositories= repositoryLocation.split(File.pathSeparator);
@@ -761,7 +766,7 @@ public class HammerMetadataDocument {
 	    	if(children == null) {
 	    		// Collect all resourcenames that reside in the path
 	    		HammerClassByteFileLoader tmpByteFileLoader= theMetadataDispenser.getMetadataUser().getClassLoader().getLoader().classByteFileLoader;
-	    		ArrayList e = tmpByteFileLoader.getFilesInPath(repositoryLocation);
+	    		ArrayList e = tmpByteFileLoader.getFilesInPath(dirRepositories[c]);
 
 	    		for( int i=0;i<e.size();i++){
 
@@ -901,7 +906,10 @@ public class HammerMetadataDocument {
 			for (int iType = 0; iType < xmlTypes.size(); iType++) {
 				Element xmlType = (Element) xmlTypes.next();
 
+				// a group that is already loaded is merged into, not listed again
+				boolean bNewGroup = theMetadataDispenser.findConstantGroup(xmlType.getName()) == null;
 				MetaConstantGroup theMetaConstantGroup = loadConstants(xmlType);
+				if (!bNewGroup) continue;
 
 				if (theMetadataDispenser.theFirstMetaConstantGroup == null ) {
 					theMetadataDispenser.theFirstMetaConstantGroup = theMetaConstantGroup;

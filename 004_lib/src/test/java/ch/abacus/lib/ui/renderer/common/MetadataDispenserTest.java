@@ -10,7 +10,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Color;
 import java.awt.Font;
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.lang.reflect.Proxy;
+import java.nio.file.Files;
 
 import javax.swing.JLabel;
 import javax.swing.border.EmptyBorder;
@@ -23,6 +25,7 @@ import ch.abacus.lib.ui.JAPanel;
 import ch.abacus.lib.ui.renderer.abaRenderer.AbaRenderer;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class MetadataDispenserTest {
 
@@ -43,9 +46,10 @@ class MetadataDispenserTest {
 		return MetaConstantGroup.resolve(sValue, theDispenser, MetadataDispenserTest.class.getClassLoader());
 	}
 
-	/** Job 16 and 11: a renderer's load reads metadata.meta; each class the forms ask for and each constant they use comes out. */
+	/** Job 16 and 11: a renderer's load reads metadata.meta; each class the forms ask for and each constant they use comes out.
+	 * Custom metadata (read with OpenSource on) from a repository named with backslashes adds a subclass and a constant. */
 	@Test
-	void rendererLoadsTheShippedMetadata() throws Exception {
+	void rendererLoadsTheShippedMetadata(@TempDir File theDir) throws Exception {
 		AbaRenderer theRenderer = new AbaRenderer("no-such-project.xml", true, null);
 		try {
 			assertThrows(HammerException.class, theRenderer::load); // the metadata is read before the project
@@ -72,6 +76,16 @@ class MetadataDispenserTest {
 			assertEquals("2", theRenderer.createConstantObject("Left", "Alignment")); // a collection
 			assertNull(theRenderer.createConstantObject("clPurple", "Color"));
 			assertNull(theRenderer.createConstantObject("Left", "NoSuchGroup"));
+
+			File theRepository = new File(theDir, "ch/abacus/components/imported");
+			theRepository.mkdirs();
+			Files.writeString(new File(theRepository, "custom.xml").toPath(), "<Custom><Constants><Color><clCustom>0x010203</clCustom></Color></Constants>"
+					+ "<Classes><JComponent><Classes><MyLabel><FullClassName>javax.swing.JLabel</FullClassName></MyLabel></Classes></JComponent></Classes></Custom>");
+			assertTrue(theRenderer.theMetadataDispenser.theMetadataDocument.loadCustomMeta("ch.abacus.lib.ui.renderer.deploy.metadata.meta",
+					theDir.getPath() + "/ch\\abacus\\components\\imported\\"));
+			assertTrue(theRenderer.createInterfaceObject("MyLabel1", "MyLabel") instanceof JLabel);
+			assertEquals("JComponent", theRenderer.theMetadataDispenser.findClass("MyLabel").getParentClass().getMetadata().sClassName);
+			assertEquals(new Color(1, 2, 3), theRenderer.createConstantObject("clCustom", "Color"));
 		} finally {
 			theRenderer.close();
 		}

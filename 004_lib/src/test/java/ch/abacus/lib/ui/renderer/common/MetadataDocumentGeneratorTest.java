@@ -85,7 +85,7 @@ class MetadataDocumentGeneratorTest {
 		File theFile = new File(theDir, "metadata.meta");
 		Files.copy(getClass().getResourceAsStream("/ch/abacus/lib/ui/renderer/deploy/metadata.meta"), theFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		String sContent = roundTrip(theFile, AbaMetaDataUser.EXECUTION_MODE);
-		assertTrue(sContent.contains("       P   Height|int||300|"), sContent);
+		assertTrue(sContent.contains("\n P   Height|int||300|"), sContent);
 		assertTrue(sContent.contains("G Alignment_Vertical Top=1 VCenter=0 Bottom=3"), sContent);
 	}
 
@@ -107,8 +107,7 @@ class MetadataDocumentGeneratorTest {
 		String sContent = roundTrip(theFile, AbaMetaDataUser.DESIGN_MODE);
 		assertTrue(sContent.contains(" M doIt|void doIt() { x(); }|method doc\n D m1|Class|java.awt.Color|x|member doc\n P P|int|||||H|null|prop doc|"
 				+ "falsefalsefalsefalsefalsetruetruefalse\n    Sub|"), sContent);
-		assertTrue(sContent.contains("Base|javax.swing.JPanel|null|JPanel|javax.swing.JPanel|0|F|null|panel.gif|Ed|gen|falsefalsefalsetruetrue\n L ActionListener"), sContent);
-		assertTrue(sContent.contains("\n L WindowListener\n"), sContent);
+		assertTrue(sContent.contains("Base|javax.swing.JPanel|null|JPanel|javax.swing.JPanel|0|F|null|panel.gif|Ed|gen|falsefalsefalsetruetrue\n L WindowListener\n L ActionListener"), sContent);
 		assertTrue(sContent.startsWith("LISTENERS\nWindowListener|", sContent.indexOf('\n') + 1), sContent);
 	}
 }
