@@ -582,7 +582,7 @@ public class AbaRenderer_devteam implements RenderingProjectInterface
     contentPane.add("JMenuBar1",JMenuBar1);
     lmRenderingObject.setAnchoring(JMenuBar1,true,true,true,false);
     ari.addFocus(JFrame1,JMenuBar1);
-    JFrame1.setJMenuBar(JMenuBar1);
+    if ( bMainFrame ) JFrame1.setJMenuBar(JMenuBar1);
     JMenuBar1.add(JMenu1);
     JMenu1.add(JMenuItem1);
     JMenu1.add(JMenuItem2);

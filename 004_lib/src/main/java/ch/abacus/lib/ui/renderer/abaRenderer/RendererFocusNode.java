@@ -21,14 +21,12 @@ import javax.swing.JComponent;
 public class RendererFocusNode
 {
    Object theObject;
-   RendererFocusNode theParent;
    List<RendererFocusNode> theChildren = new ArrayList<RendererFocusNode>();
    private RendererFocusTree theTree;
 
    RendererFocusNode(RendererFocusTree theTree, RendererFocusNode theParent, Object theObject)
    {
       this.theTree = theTree;
-      this.theParent = theParent;
       this.theObject = theObject;
 
       if (theParent != null)

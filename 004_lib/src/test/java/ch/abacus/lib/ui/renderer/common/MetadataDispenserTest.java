@@ -67,7 +67,7 @@ class MetadataDispenserTest {
 			assertEquals(Color.BLUE, theRenderer.createConstantObject("clBlue", "Color"));
 			assertEquals(new Color(212, 208, 200), theRenderer.createConstantObject("clAbacusBackgroundColor", "Color"));
 			assertEquals(new Color(192, 192, 192), theRenderer.createConstantObject("clAbacusDelphiBackgroundColor", "Color"));
-			assertEquals(new Font("Dialog", Font.BOLD, 16), theRenderer.createConstantObject("AbaFontTitleBig", "java.awt.Font"));
+			assertEquals(new Font("Dialog", Font.BOLD, 14), theRenderer.createConstantObject("AbaFontTitleBig", "java.awt.Font"));
 			assertEquals(11, ((Font) theRenderer.createConstantObject("AbaFontStandard", "java.awt.Font")).getSize());
 			assertTrue(theRenderer.createConstantObject("EmptyBorder", "Border") instanceof EmptyBorder);
 			assertEquals(new Color(0x808080), ((LineBorder) theRenderer.createConstantObject("chartPanelExtenderBorder", "Border")).getLineColor());
