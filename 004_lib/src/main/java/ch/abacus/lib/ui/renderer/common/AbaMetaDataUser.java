@@ -98,6 +98,8 @@ public interface AbaMetaDataUser {
 
   public void processMenuItems(MetaObject theMetaObject);
 
+  public void processToolbarItems(MetaObject theMetaObject);
+
   /**
    * Names for the system metadata document, configuration path and configuration document are
    * stored through matching setters and read back through these getters.

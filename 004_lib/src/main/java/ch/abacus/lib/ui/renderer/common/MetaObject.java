@@ -467,15 +467,7 @@ public class MetaObject
                     theUser.processMenuItems(theChild);
                 break;
             case MetaContainerType.CONTAINER_JTOOLBAR:
-                // processToolbarItems is a member of the renderer, not of AbaMetaDataUser
-                try
-                {
-                    theUser.getClass().getMethod("processToolbarItems", MetaObject.class).invoke(theUser, theChild);
-                }
-                catch (Exception e)
-                {
-                    e.printStackTrace();
-                }
+                theUser.processToolbarItems(theChild);
                 break;
             default:
                 if (theChild.theVisualObject instanceof JMenuBar && theVisualFrame != null)

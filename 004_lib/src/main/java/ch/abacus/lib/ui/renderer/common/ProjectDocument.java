@@ -100,6 +100,11 @@ public class ProjectDocument
 
         loadObjects(xmlProject.getElement("Objects"), null);
 
+        // objects of a project saved with older metadata get the recorded class and property changes
+        MetadataDispenser theDispenser = theProject.getMetadataDispenser();
+        if (theDispenser != null && theDispenser.theMetaDataAdministrator != null)
+            theDispenser.theMetaDataAdministrator.applyChanges(theProject);
+
         return true;
     }
 
