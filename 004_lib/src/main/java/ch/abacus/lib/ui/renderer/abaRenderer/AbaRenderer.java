@@ -488,6 +488,12 @@ public class AbaRenderer implements AbaMetaDataUser, CloseInterface, AbaRenderer
 	   
 	   theLogFile = null;
 	   theRegisteredInterfaceObjects.clear();
+
+	   // System.err goes back to the stream init found before any redirection
+	   if (oldErr != null)
+	   {
+		   System.setErr(oldErr);
+	   }
 	   
 	   if (theMetadataDispenser != null)
 	   {

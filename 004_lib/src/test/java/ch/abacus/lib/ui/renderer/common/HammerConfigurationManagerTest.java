@@ -2,6 +2,7 @@ package ch.abacus.lib.ui.renderer.common;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -90,12 +91,14 @@ class HammerConfigurationManagerTest {
 			}
 			assertTrue(bShown);
 		} finally {
-			System.setErr(theErr);
 			theRenderer.close();
+			PrintStream theErrAfterClose = System.err;
+			System.setErr(theErr);
 			UIManager.setLookAndFeel(new MetalLookAndFeel());
 			for (Window theWindow : Window.getWindows()) {
 				theWindow.dispose();
 			}
+			assertSame(theErr, theErrAfterClose);
 		}
 		HammerException theException = assertThrows(HammerException.class, () -> new AbaRenderer() {
 			public String getSystemConfigurationPathName() { return "nowhere."; }
