@@ -43,9 +43,8 @@ class MetadataAdministratorTest {
 	void olderProjectGetsTheRecordedChanges() {
 		MetadataDispenser theDispenser = MetadataDispenserTest.load(AbaMetaDataUser.EXECUTION_MODE, METADATA);
 		MetadataAdministrator theAdministrator = theDispenser.theMetaDataAdministrator;
-		MetaProject theProject = project(theDispenser, 1, 0);
+		MetaProject theProject = project(theDispenser, 1, 0); // the load applies the changes
 
-		assertFalse(theAdministrator.applyChanges(theProject)); // JFrame1 still has the removed property Gone
 		MetaObject theButton = theProject.findObject("JButton1");
 		assertEquals("JButton", theButton.theType.theName);
 		assertSame(theDispenser.findClass("JButton"), theButton.theClass);
@@ -59,6 +58,7 @@ class MetadataAdministratorTest {
 		assertEquals("Class OldButton renamed to JButton", theAdministrator.getChangeDescription(1));
 		assertEquals("Property Caption of class JButton renamed to Text", theAdministrator.getChangeDescription(2));
 		assertEquals("Property Gone of class JFrame removed", theAdministrator.getChangeDescription(3));
+		assertFalse(theAdministrator.applyChanges(theProject)); // JFrame1 still has the removed property Gone
 	}
 
 	/** Only the versions after the project's own are applied. */
@@ -68,13 +68,11 @@ class MetadataAdministratorTest {
 		MetadataAdministrator theAdministrator = theDispenser.theMetaDataAdministrator;
 
 		MetaProject theProject = project(theDispenser, 1, 5);
-		theAdministrator.applyChanges(theProject);
 		assertEquals("Label", theProject.findObject("JLabel1").theType.theName);
 		assertEquals("JButton", theProject.findObject("JButton1").theType.theName);
 		assertEquals(3, theAdministrator.getChangeCount());
 
 		theProject = project(theDispenser, 2, 0);
-		assertTrue(theAdministrator.applyChanges(theProject));
 		assertEquals("OldButton", theProject.findObject("JButton1").theType.theName);
 	}
 }
