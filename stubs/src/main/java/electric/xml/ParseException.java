@@ -6,10 +6,6 @@ package electric.xml;
  */
 public class ParseException extends Exception {
 
-	public ParseException(String sMessage) {
-		super(sMessage);
-	}
-
 	public ParseException(String sMessage, Throwable theCause) {
 		super(sMessage, theCause);
 	}

@@ -10,11 +10,6 @@ public class JAButton extends javax.swing.JButton {
         init();
     }
 
-    public JAButton( javax.swing.Icon icon) {
-        super( icon);
-        init();
-    }
-
     public JAButton( java.lang.String text) {
         super( text);
         init();
@@ -22,11 +17,6 @@ public class JAButton extends javax.swing.JButton {
 
     public JAButton( javax.swing.Action action) {
         super( action);
-        init();
-    }
-
-    public JAButton( java.lang.String text, javax.swing.Icon icon) {
-        super( text, icon);
         init();
     }
 

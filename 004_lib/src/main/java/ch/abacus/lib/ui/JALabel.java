@@ -18,16 +18,4 @@ public class JALabel extends javax.swing.JLabel {
         super( text, horizontalAlignment);
     }
 
-    public JALabel( javax.swing.Icon image) {
-        super( image);
-    }
-
-    public JALabel( javax.swing.Icon image, int horizontalAlignment) {
-        super( image, horizontalAlignment);
-    }
-
-    public JALabel( java.lang.String text, javax.swing.Icon icon, int horizontalAlignment) {
-        super( text, icon, horizontalAlignment);
-    }
-
 }

@@ -2,12 +2,12 @@
  * Splits a string buffer into tokens. lex() asks lowRunLex for the next token, skips the spaces,
  * line ends and comments that are not shown, and makes the token current. Type codes: 0 Unknown,
  * 1 Comment, 2 Keyword, 8 Ident, 16 Operator, 32 Brace, 64 Separator, 128 Eol, 256 Space,
- * 2048 String, 32768 end of the buffer (given again on every later call). Subclasses override
+ * 2048 String, 32768 end of the buffer (given again on every later call). Subclasses implement
  * lowRunLex and build it from innerStartLex, innerProcIdent and innerProcString.
  */
 package org.pelrizo.util.scanner;
 
-public class CScanner
+public abstract class CScanner
 {
   protected String buffer = "";
   protected int bufferPos = 0;
@@ -81,18 +81,9 @@ public class CScanner
   { return (ch == ' ') || (ch == '\t') || (ch == '\f'); }
 
   /**
-   * Plain lexer: strings, identifiers, and every other character as a token of its own.
+   * Reads the next token at bufferPos into aLexem and returns its type.
    */
-  protected int lowRunLex(Lexem aLexem)
-  {
-    innerStartLex(aLexem);
-    if (aLexem.tokenType != 0) return aLexem.tokenType;
-    char lCurr = aLexem.token.charAt(0);
-    if ((lCurr == '\'') || (lCurr == '"'))
-      return innerProcString(aLexem);
-    innerProcIdent(aLexem);
-    return aLexem.tokenType;
-  }
+  protected abstract int lowRunLex(Lexem aLexem);
 
   /**
    * Starts a token at bufferPos: the end of the buffer (32768), a run of blanks (256) or one line

@@ -10,8 +10,4 @@ public class JOMenuItem extends javax.swing.JMenuItem {
         super();
     }
 
-    public JOMenuItem( java.lang.String text) {
-        super( text);
-    }
-
 }

@@ -14,13 +14,10 @@ public class MetaConstantGroupCollection {
 	/** name of the collection */
 	public String sClassName;
 
-	public MetadataDispenser theMetadataDispenser;
-
 	ArrayList theGroups = new ArrayList(0);
 
 	public MetaConstantGroupCollection(String sClassName, MetadataDispenser theMetadataDispenser) {
 		this.sClassName = sClassName;
-		this.theMetadataDispenser = theMetadataDispenser;
 	}
 
 	public void addGroup(MetaConstantGroup theGroup) {

@@ -433,7 +433,7 @@ public class MetaObject
         }
     }
 
-    private boolean isLayoutContainer()
+    boolean isLayoutContainer()
     {
         switch (getContainerType())
         {
@@ -517,11 +517,12 @@ public class MetaObject
         {
             String sMatch = null;
             MetaConstantGroup theGroup = theDesignProject.findConstantGroup(sConstants);
+            MetaConstantGroupCollection theCollection = theGroup == null ? theDesignProject.findConstantGroupCollection(sConstants) : null;
 
             if (theGroup != null)
                 sMatch = theGroup.get((String) oValue);
-            else if (theDesignProject.findConstantGroupCollection(sConstants) != null)
-                sMatch = theDesignProject.findConstantGroupCollection(sConstants).get((String) oValue);
+            else if (theCollection != null)
+                sMatch = theCollection.get((String) oValue);
 
             if (sMatch != null)
                 oValue = sMatch;

@@ -20,8 +20,6 @@ public class MetaPropertyDescriptor {
 	String sHelperClass;
 	String sIncludeTypeConstants;
 	int iOrder;
-	MetadataDispenser theMetadataDispenser;
-	MetaClassDetail theClassDetail;
 
 	public boolean bGenerate = false;
 	public boolean bVisible = false;
@@ -51,8 +49,6 @@ public class MetaPropertyDescriptor {
 		this.sHelperClass = sHelperClass;
 		this.sIncludeTypeConstants = sIncludeTypeConstants;
 		this.iOrder = iOrder;
-		this.theMetadataDispenser = theMetadataDispenser;
-		this.theClassDetail = theClassDetail;
 	}
 
 	public String getName() {

@@ -1,14 +1,11 @@
 package ch.abacus.lib.ui.renderer.common;
 
 /**
- * Reflection helpers the constant resolution uses, and the project whose metadata a code
- * generation reads.
+ * Reflection helpers the constant resolution uses.
  */
 public class MetadataProvider {
-	public MetaProject theProject;
 
 	public MetadataProvider(MetaProject theProject) {
-		this.theProject = theProject;
 	}
 
 	/** The value of a static field, e.g. ("javax.swing.SwingConstants", "LEFT"). */

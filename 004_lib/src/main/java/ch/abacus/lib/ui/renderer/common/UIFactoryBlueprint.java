@@ -75,15 +75,8 @@ public class UIFactoryBlueprint implements UIFactoryCodeGeneration {
 
 		int iContainerType = theObject.getContainerType();
 
-		switch (iContainerType) {
-			case MetaContainerType.CONTAINER_PANEL:
-			case MetaContainerType.CONTAINER_FRAME:
-			case MetaContainerType.CONTAINER_ABALET:
-			case MetaContainerType.CONTAINER_BUTTONGROUP:
-			case MetaContainerType.CONTAINER_TABPAGE:
-			case MetaContainerType.CONTAINER_SCROLLING_PANEL:
-				codeOutput.generateBasicContainerInitialization(sObjectIdentifier, MetaContainerType.getContainerTypeAsString(iContainerType));
-		}
+		if (theObject.isLayoutContainer())
+			codeOutput.generateBasicContainerInitialization(sObjectIdentifier, MetaContainerType.getContainerTypeAsString(iContainerType));
 
 		for (UIFactoryBlueprintProperty theValues = theFirstProperty; theValues != null; theValues = theValues.theNextProperty) {
 			MetaProperty theProperty = theObject.getPropertyMetadata(theValues.sPropertyName);
