@@ -228,10 +228,10 @@ public class MetaProject
     }
 
     /*! Looks the name up through the renderer's class loader (class path directories and jars);
-        a project jar is never a resource. */
+        a project jar or an empty name is never a resource. */
     public boolean loadResource(String sResourceName)
     {
-        if (sResourceName.endsWith(".jar") || getMetaDataUser() == null)
+        if (sResourceName.length() == 0 || sResourceName.endsWith(".jar") || getMetaDataUser() == null)
             return false;
 
         HammerInputStream theInput = getMetaDataUser().getFileManager().getInputStream(sResourceName);

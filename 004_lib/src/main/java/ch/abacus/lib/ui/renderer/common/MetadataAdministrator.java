@@ -419,14 +419,18 @@ public class MetadataAdministrator
 		return bRetVal;
 	}
 
-	// The object takes the metadata class of its new type name; the type gets the class's full
-	// and factory names where the change gave none.
+	// The object takes the metadata class of its new type name, and each property the class's
+	// descriptor; the type gets the class's full and factory names where the change gave none.
 	private void relinkClass(MetaObject theObject)
 	{
 		MetaClass theClass = theDesignProject.findClass(theObject.theType.theName);
 		if ( theClass != null )
 		{
 			theObject.theClass = theClass;
+			for ( MetaProperty theProperty = theObject.theFirstProperty; theProperty != null; theProperty = theProperty.theNextProperty )
+			{
+				theProperty.thePropertyInfo = theClass.getProperty(theProperty.theName, true);
+			}
 			if ( theObject.theType.theFullName == null )
 			{
 				theObject.theType.theFullName = theClass.theMetadata.sFullClassName;

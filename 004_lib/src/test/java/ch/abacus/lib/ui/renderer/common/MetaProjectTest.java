@@ -143,7 +143,8 @@ class MetaProjectTest {
 			new AbaRenderer(theNoForm.getPath(), true, null),
 			new AbaRenderer(theTwoForms.getPath(), true, null),
 			new AbaRenderer("nowhere.proj", true, null, 2),
-			new AbaRenderer("<Project><Objects>", true, null, 3) };
+			new AbaRenderer("<Project><Objects>", true, null, 3),
+			new AbaRenderer("AbaRenderer_x", "this is no compressed project".getBytes(), false, null) };
 
 		for (AbaRenderer theRenderer : theFailures)
 			assertEquals(HammerException.CANNOT_OPEN_PROJ, assertThrows(HammerException.class, () -> load(theRenderer)).getErrorCode());

@@ -21,7 +21,8 @@ class MetadataAdministratorTest {
 			+ "<Classes><JFrame><FullClassName>javax.swing.JFrame</FullClassName><ContainerType>frame</ContainerType></JFrame>"
 			+ "<JLabel><FullClassName>javax.swing.JLabel</FullClassName></JLabel>"
 			+ "<JButton><FullClassName>ch.abacus.lib.ui.JAButton</FullClassName>"
-			+ "<Property><Name>Text</Name><Type>String</Type><Set>setText</Set></Property></JButton></Classes></Metadata>";
+			+ "<Property><Name>Text</Name><Type>String</Type><Set>setText</Set></Property>"
+			+ "<Property><Name>Enabled</Name><Type>boolean</Type><Set>setEnabled</Set></Property></JButton></Classes></Metadata>";
 
 	static String object(String sName, String sClass, String sContent) {
 		return "<Object><Name>" + sName + "</Name><Type><Name>" + sClass + "</Name><FullName>x." + sClass + "</FullName><FactoryName/></Type>"
@@ -33,7 +34,8 @@ class MetadataAdministratorTest {
 		assertTrue(theProject.loadXML("<Project><Name>p.proj</Name><MetadataVersion><VersionNumber>" + iVersion + "</VersionNumber><RevisionNumber>"
 				+ iRevision + "</RevisionNumber></MetadataVersion><Objects>" + object("JFrame1", "JFrame", "<Property><Name>Gone</Name></Property><Children>"
 				+ object("JButton1", "OldButton", "<Property><Name>Caption</Name><Parameter><SimpleType>String</SimpleType>"
-				+ "<Value><Language>Ok</Language></Value></Parameter></Property>") + object("JLabel1", "Label", "") + "</Children>")
+				+ "<Value><Language>Ok</Language></Value></Parameter></Property><Property><Name>Enabled</Name><Parameter><SimpleType>boolean</SimpleType>"
+				+ "<Value><Language>false</Language></Value></Parameter></Property>") + object("JLabel1", "Label", "") + "</Children>")
 				+ "</Objects></Project>"));
 		return theProject;
 	}
@@ -51,6 +53,7 @@ class MetadataAdministratorTest {
 		assertEquals("ch.abacus.lib.ui.JAButton", theButton.theType.theFullName);
 		assertNull(theButton.getPropertyMetadata("Caption"));
 		assertEquals("setText", theButton.getPropertyMetadata("Text").thePropertyInfo.getSetMethod());
+		assertEquals("setEnabled", theButton.getPropertyMetadata("Enabled").thePropertyInfo.getSetMethod()); // not renamed, relinked to JButton
 		assertEquals("JLabel", theProject.findObject("JLabel1").theType.theName); // from the version before
 
 		assertEquals(4, theAdministrator.getChangeCount());
