@@ -24,6 +24,7 @@ public class MetaParameter
     public int theOrder = 0;
     public MetaPropertyValueEx theValue = null;
     public MetaProject theDesignProject = null;
+    boolean bArgument = false; // a constructor argument of a complex value
 
     public MetaParameter()
     {
@@ -137,14 +138,51 @@ public class MetaParameter
             theComplexType.attachToProject(theProj);
     }
 
-    /*! The Java literal of this parameter: "new Dimension(568,344)" for a complex type, the
-        default-language text for a simple one. */
+    /*! The Java literal of this parameter: "new Dimension(568,344)" for a complex type, whose
+        arguments are literals of their types ("new Font(\"Dialog\",1,14)"); the default-language
+        text for the simple value of a property. */
     public String getLiteralValue()
     {
         if (theComplexType != null)
-            return theComplexType.getLiteralValue();
+        {
+            for (MetaParameter theArgument = theComplexType.theFirstParameter; theArgument != null; theArgument = theArgument.theNextParameter)
+                theArgument.bArgument = true;
 
-        return theValue.getLanguageDependentValue(0);
+            return theComplexType.getLiteralValue();
+        }
+
+        String sValue = theValue.getLanguageDependentValue(0);
+
+        return bArgument ? getJavaLiteral(theSimpleType, sValue) : sValue;
+    }
+
+    /*! The value as Java source of the simple type; a null type is a String. */
+    static String getJavaLiteral(String sSimpleType, String sValue)
+    {
+        if (sValue == null)
+            return "null";
+
+        switch (sSimpleType == null ? MetaPropertyValueEx.TYPE_STRING : MetaPropertyValueEx.translateType(sSimpleType))
+        {
+            case MetaPropertyValueEx.TYPE_INT:
+            case MetaPropertyValueEx.TYPE_DOUBLE:
+            case MetaPropertyValueEx.TYPE_BOOLEAN:
+                return sValue;
+            case MetaPropertyValueEx.TYPE_FLOAT:
+                return sValue + "f";
+            case MetaPropertyValueEx.TYPE_BYTE:
+            case MetaPropertyValueEx.TYPE_LONG:
+                return sValue + "L";
+            case MetaPropertyValueEx.TYPE_CHAR:
+                return "'" + escape(sValue.length() > 0 ? sValue.substring(0, 1) : " ") + "'";
+            default:
+                return "\"" + escape(sValue) + "\"";
+        }
+    }
+
+    private static String escape(String sText)
+    {
+        return sText.replace("\\", "\\\\").replace("\"", "\\\"").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r").replace("\t", "\\t");
     }
 
     /*! The value to hand to a setter or constructor: the created complex object, or the native

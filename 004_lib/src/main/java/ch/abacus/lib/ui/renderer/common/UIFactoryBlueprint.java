@@ -1,5 +1,7 @@
 package ch.abacus.lib.ui.renderer.common;
 
+import javax.swing.AbstractButton;
+
 /**
  * What the UIFactory code generation knows of one project object: the MetaObject, its parent's
  * blueprint and identifier, its property values as Java literal text, its custom code and whether
@@ -78,6 +80,9 @@ public class UIFactoryBlueprint implements UIFactoryCodeGeneration {
 		if (theObject.isLayoutContainer())
 			codeOutput.generateBasicContainerInitialization(sObjectIdentifier, MetaContainerType.getContainerTypeAsString(iContainerType));
 
+		if (theObject.isGroup())
+			codeOutput.println("ButtonGroup bg_" + sObjectIdentifier + " = new ButtonGroup();");
+
 		for (UIFactoryBlueprintProperty theValues = theFirstProperty; theValues != null; theValues = theValues.theNextProperty) {
 			MetaProperty theProperty = theObject.getPropertyMetadata(theValues.sPropertyName);
 
@@ -94,7 +99,7 @@ public class UIFactoryBlueprint implements UIFactoryCodeGeneration {
 			for (int i = 0; i < theValues.getValueCount(); i++) {
 				if (i > 0)
 					sArguments += ", ";
-				sArguments += getJavaLiteral(theProperty.getParameter(i), (String) theValues.getValue(i));
+				sArguments += getJavaArgument(theProperty, theProperty.getParameter(i), (String) theValues.getValue(i));
 			}
 
 			codeOutput.println("/***__@Property: [" + theValues.sPropertyName + "] ***/");
@@ -115,10 +120,13 @@ public class UIFactoryBlueprint implements UIFactoryCodeGeneration {
 			return;
 		}
 
+		if (theParentMeta.theObject.isGroup() && isButton())
+			codeOutput.println("bg_" + sContainerName + ".add(" + sObjectIdentifier + ");");
+
 		String sConstraints = "";
 		if (iParentType == MetaContainerType.CONTAINER_TABBEDPANE) {
 			String sTitle = theParentMeta.getPropertyValue("TabTitle", theParentMeta.theObject.getChildIndex(theObject));
-			sConstraints = getJavaLiteral(null, sTitle == null ? sObjectIdentifier : sTitle);
+			sConstraints = "theRenderer.doNLSTranslation(" + MetaParameter.getJavaLiteral(null, sTitle == null ? sObjectIdentifier : sTitle) + ")";
 		} else {
 			sConstraints = (theObject.bLeftAnchoring ? "L" : "") + (theObject.bRightAnchoring ? "R" : "")
 				+ (theObject.bTopAnchoring ? "T" : "") + (theObject.bBottomAnchoring ? "B" : "");
@@ -126,7 +134,7 @@ public class UIFactoryBlueprint implements UIFactoryCodeGeneration {
 
 		codeOutput.generateBasicControlToContentPaneAttachment(sObjectIdentifier, sContainerName, sConstraints,
 			iParentType == MetaContainerType.CONTAINER_HSPLIT, iParentType == MetaContainerType.CONTAINER_VSPLIT,
-			iParentType == MetaContainerType.CONTAINER_TABBEDPANE, iParentType == MetaContainerType.CONTAINER_SCROLLPANE);
+			iParentType == MetaContainerType.CONTAINER_TABBEDPANE, iContainerType == MetaContainerType.CONTAINER_SCROLLPANE);
 	}
 
 	String getPropertyValue(String sName, int iIndex) {
@@ -137,34 +145,53 @@ public class UIFactoryBlueprint implements UIFactoryCodeGeneration {
 		return null;
 	}
 
-	/** The value as Java source: complex values are already "new X(...)"; simple ones by their type. */
-	static String getJavaLiteral(MetaParameter theParameter, String sValue) {
-		if (sValue == null)
-			return "null";
+	/**
+	 * The value as Java source: complex values are already "new X(...)". A text is translated by the
+	 * renderer (NLS); a text for a property of another class is a constant, resolved by the renderer
+	 * as the renderer resolves it when it sets the property (by name in the descriptor's constant
+	 * group, else by value).
+	 */
+	String getJavaArgument(MetaProperty theProperty, MetaParameter theParameter, String sValue) {
+		if (sValue == null || theParameter.theComplexType != null)
+			return sValue == null ? "null" : sValue;
 
-		if (theParameter != null && theParameter.theComplexType != null)
-			return sValue;
+		String sLiteral = MetaParameter.getJavaLiteral(theParameter.theSimpleType, sValue);
 
-		int iType = theParameter == null ? MetaPropertyValueEx.TYPE_STRING : MetaPropertyValueEx.translateType(theParameter.theSimpleType);
+		if (MetaPropertyValueEx.translateType(theParameter.theSimpleType) != MetaPropertyValueEx.TYPE_STRING)
+			return sLiteral;
 
-		switch (iType) {
-			case MetaPropertyValueEx.TYPE_INT:
-			case MetaPropertyValueEx.TYPE_DOUBLE:
-			case MetaPropertyValueEx.TYPE_BOOLEAN:
-				return sValue;
-			case MetaPropertyValueEx.TYPE_FLOAT:
-				return sValue + "f";
-			case MetaPropertyValueEx.TYPE_BYTE:
-			case MetaPropertyValueEx.TYPE_LONG:
-				return sValue + "L";
-			case MetaPropertyValueEx.TYPE_CHAR:
-				return "'" + escape(sValue.length() > 0 ? sValue.substring(0, 1) : " ") + "'";
-			default:
-				return "\"" + escape(sValue) + "\"";
+		String sClassName = theProperty.thePropertyInfo.getClassName();
+
+		if (sClassName == null || sClassName.length() == 0 || sClassName.endsWith("String"))
+			return "theRenderer.doNLSTranslation(" + sLiteral + ")";
+
+		String sConstants = theProperty.thePropertyInfo.getIncludeTypeConstants();
+		MetaProject theProject = theObject.theDesignProject;
+		String sMatch = null;
+
+		if (sConstants != null && sConstants.length() > 0) {
+			MetaConstantGroup theGroup = theProject.findConstantGroup(sConstants);
+			MetaConstantGroupCollection theCollection = theGroup == null ? theProject.findConstantGroupCollection(sConstants) : null;
+			sMatch = theGroup != null ? theGroup.get(sValue) : theCollection != null ? theCollection.get(sValue) : null;
 		}
+
+		String sCall = sMatch != null ? "theRenderer.createConstantObject(" + sLiteral + ", " + MetaParameter.getJavaLiteral(null, sConstants) + ")"
+			: "theRenderer.resolveConstantValue(" + sLiteral + ")";
+
+		if (sClassName.indexOf('.') != -1)
+			return "(" + sClassName + ") " + sCall;
+
+		// a primitive constant resolves to its text, e.g. "4" (the renderer converts it for the setter)
+		String sWrapper = sClassName.equals("int") ? "Integer" : Character.toUpperCase(sClassName.charAt(0)) + sClassName.substring(1);
+		return sWrapper + ".valueOf(String.valueOf(" + sCall + "))";
 	}
 
-	private static String escape(String sText) {
-		return sText.replace("\\", "\\\\").replace("\"", "\\\"").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r").replace("\t", "\\t");
+	/** A button in a group object joins the group's ButtonGroup, as the renderer does. */
+	boolean isButton() {
+		try {
+			return AbstractButton.class.isAssignableFrom(Class.forName(theObject.theType.theFullName, false, Thread.currentThread().getContextClassLoader()));
+		} catch (Exception e) {
+			return false;
+		}
 	}
 }

@@ -12,7 +12,9 @@ import java.util.List;
  * Writes the Swing class of a project. The class is named after the project (its program data's
  * project name, else the project's name without extension); its constructor creates the objects
  * (the ones below the root as members), gives each container an AnchoringLayoutManager, sets the
- * properties, adds the objects to their containers and shows the root object. Listener methods
+ * properties, adds the objects to their containers and shows the root object. Its renderer, over
+ * an empty project, resolves the constants and translates the texts (with the configuration's and
+ * the project's NLS documents) when the class runs. Listener methods
  * become inner classes; main sets the look and feel and creates the class. Comments of the form
  * / ***__@Kind: [name] *** / and / ***__@@Kind: [name] *** / mark where a class, member, property,
  * listener or method begins and ends (see UIFactoryCodeJumper).
@@ -63,6 +65,15 @@ public class UIFactoryCodeGenerator implements UIFactoryHighLevelCodeGenerator, 
 		sClassName = sName.trim().replaceAll("[^A-Za-z0-9_$]", "_");
 		if (!Character.isJavaIdentifierStart(sClassName.charAt(0)))
 			sClassName = "_" + sClassName;
+
+		sMembers.append("AbaRenderer theRenderer = new AbaRenderer(\"<Project><Objects/></Project>\", false, null, 3);\n");
+		println("theRenderer.load();");
+
+		for (int i = 0; i < theDesignProject.theLocalNLSDocuments.size(); i++) {
+			HammerNLSAccess theDocument = (HammerNLSAccess) theDesignProject.theLocalNLSDocuments.get(i);
+			println("theRenderer.addNLSDocument(" + MetaParameter.getJavaLiteral(null, theDocument.sDocument) + ", "
+				+ MetaParameter.getJavaLiteral(null, theDocument.sKey) + ");");
+		}
 	}
 
 	public void generateDeclaration(Object oObject, String sObjectIdentifier, String sTypeName, boolean bDeclareAsMember) throws UIFactoryException {
@@ -102,15 +113,23 @@ public class UIFactoryCodeGenerator implements UIFactoryHighLevelCodeGenerator, 
 	 * Adds the control to its container. In a container with an anchoring layout sConstraints holds
 	 * the anchored sides (letters L, R, T, B); in a tabbed pane (bPadded) it is the tab title. A
 	 * horizontal or vertical split pane takes the first control left or top, the next right or
-	 * bottom; a scroll pane (bScrollable) shows the control as its view.
+	 * bottom. A control that scrolls (bScrollable) is added inside a scroll pane of its size and place.
 	 */
 	public void generateBasicControlToContentPaneAttachment(String sControlName, String sContainerName, String sConstraints,
 			boolean bHorizontal, boolean bVertical, boolean bPadded, boolean bScrollable) {
 		String sPane = (String) theContainerPanes.get(sContainerName);
 
 		if (sPane != null) {
-			println(sPane + ".add(\"" + sControlName + "\", " + sControlName + ");");
-			println("lm_" + sContainerName + ".setAnchoring(" + sControlName + ", " + (sConstraints.indexOf('L') != -1) + ", "
+			String sAdded = sControlName;
+			if (bScrollable) {
+				sAdded = "sp_" + sControlName;
+				println("JAScrollPane " + sAdded + " = new JAScrollPane(" + sControlName + ");");
+				println(sAdded + ".setSize(" + sControlName + ".getSize());");
+				println(sAdded + ".setLocation(" + sControlName + ".getLocation());");
+				println(sAdded + ".getViewport().setBackground(" + sControlName + ".getBackground());");
+			}
+			println(sPane + ".add(\"" + sControlName + "\", " + sAdded + ");");
+			println("lm_" + sContainerName + ".setAnchoring(" + sAdded + ", " + (sConstraints.indexOf('L') != -1) + ", "
 				+ (sConstraints.indexOf('R') != -1) + ", " + (sConstraints.indexOf('T') != -1) + ", " + (sConstraints.indexOf('B') != -1) + ");");
 		} else if (bHorizontal || bVertical) {
 			boolean bFirst = !theFilledSplits.contains(sContainerName);
@@ -119,8 +138,6 @@ public class UIFactoryCodeGenerator implements UIFactoryHighLevelCodeGenerator, 
 			println(sContainerName + ".set" + sSide + "Component(" + sControlName + ");");
 		} else if (bPadded) {
 			println(sContainerName + ".addTab(" + sConstraints + ", " + sControlName + ");");
-		} else if (bScrollable) {
-			println(sContainerName + ".setViewportView(" + sControlName + ");");
 		} else {
 			println(sContainerName + ".add(" + sControlName + ");");
 		}
@@ -203,15 +220,16 @@ public class UIFactoryCodeGenerator implements UIFactoryHighLevelCodeGenerator, 
 			sSource.append("package " + sPackage.trim() + ";\n\n");
 
 		sSource.append("import java.awt.*;\nimport java.awt.event.*;\nimport javax.swing.*;\nimport javax.swing.event.*;\n");
-		sSource.append("import ch.abacus.lib.ui.layout.AnchoringLayoutManager;\n\n");
+		sSource.append("import ch.abacus.lib.ui.JAScrollPane;\nimport ch.abacus.lib.ui.layout.AnchoringLayoutManager;\n");
+		sSource.append("import ch.abacus.lib.ui.renderer.abaRenderer.AbaRenderer;\n\n");
 		sSource.append("/***__@Class: [" + sClassName + "] ***/\n");
 		sSource.append("public class " + sClassName + " {\n");
 		sSource.append(sMembers);
-		sSource.append("\npublic " + sClassName + "() {\n");
+		sSource.append("\npublic " + sClassName + "() throws Exception {\n");
 		sSource.append(sBody);
 		sSource.append("}\n\n");
 		sSource.append(sEnd);
-		sSource.append("public static void main(String[] args) {\n");
+		sSource.append("public static void main(String[] args) throws Exception {\n");
 
 		if (sLookAndFeel != null && sLookAndFeel.trim().length() > 0) {
 			sSource.append("try {\nUIManager.setLookAndFeel(\"" + sLookAndFeel.trim() + "\");\n}\n");

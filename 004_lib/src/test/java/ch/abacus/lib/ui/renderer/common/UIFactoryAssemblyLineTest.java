@@ -1,18 +1,23 @@
 package ch.abacus.lib.ui.renderer.common;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Color;
 import java.awt.Frame;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.file.Path;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 import javax.swing.JTabbedPane;
 
 import ch.abacus.lib.ui.renderer.abaRenderer.AbaRenderer;
@@ -72,6 +77,39 @@ class UIFactoryAssemblyLineTest {
 				theFrame.dispose();
 			}
 		}
+	}
+
+	/** A constant and an NLS text are resolved by the renderer when the class runs; the radio buttons of a group exclude each other. */
+	@Test
+	void constantsTextsAndGroupsWorkInTheGeneratedClass(@TempDir Path theOutput) throws Throwable {
+		MetaProject theProject = loadSample();
+		MetaObject theLabel = theProject.findObject("JLabel1");
+		theLabel.getPropertyMetadata("Text").theIndexedValue.set(0, new MetaParameter("java.lang.String", "@AbaNLS.Hammer.Save", 0, theProject));
+		MetaProperty theColour = new MetaProperty("Foreground", theLabel, theLabel.theClass.getProperty("Foreground", true));
+		theColour.theIndexedValue.add(new MetaParameter("java.lang.String", "clBlue", 0, theProject));
+		theLabel.addProperty(theColour);
+
+		new UIFactoryAssemblyLine(theProject, theOutput.toString()).CreateUI();
+
+		try (URLClassLoader theLoader = new URLClassLoader(new URL[] { theOutput.toUri().toURL() }, getClass().getClassLoader())) {
+			Object theUI = theLoader.loadClass("sample").getConstructor().newInstance();
+			JLabel theText = (JLabel) member(theUI, "JLabel1");
+			try {
+				assertEquals("Speichern", theText.getText());
+				assertEquals(Color.blue, theText.getForeground());
+				((AbstractButton) member(theUI, "JRadioButton1")).doClick();
+				((AbstractButton) member(theUI, "JRadioButton2")).doClick();
+				assertFalse(((AbstractButton) member(theUI, "JRadioButton1")).isSelected());
+			} finally {
+				SwingUtilities.getWindowAncestor(theText).dispose();
+			}
+		}
+	}
+
+	static Object member(Object theUI, String sName) throws Exception {
+		Field theField = theUI.getClass().getDeclaredField(sName);
+		theField.setAccessible(true);
+		return theField.get(theUI);
 	}
 
 	@Test
