@@ -152,8 +152,11 @@ public class UIFactoryBlueprint implements UIFactoryCodeGeneration {
 	 * group, else by value).
 	 */
 	String getJavaArgument(MetaProperty theProperty, MetaParameter theParameter, String sValue) {
-		if (sValue == null || theParameter.theComplexType != null)
-			return sValue == null ? "null" : sValue;
+		if (sValue == null)
+			return "null";
+
+		if (theParameter.theComplexType != null)
+			return sValue;
 
 		String sLiteral = MetaParameter.getJavaLiteral(theParameter.theSimpleType, sValue);
 
@@ -181,7 +184,7 @@ public class UIFactoryBlueprint implements UIFactoryCodeGeneration {
 		if (sClassName.indexOf('.') != -1)
 			return "(" + sClassName + ") " + sCall;
 
-		// a primitive constant resolves to its text, e.g. "4" (the renderer converts it for the setter)
+		// a primitive constant resolves to its text, e.g. "4", converted for the setter as the renderer converts it
 		String sWrapper = sClassName.equals("int") ? "Integer" : Character.toUpperCase(sClassName.charAt(0)) + sClassName.substring(1);
 		return sWrapper + ".valueOf(String.valueOf(" + sCall + "))";
 	}
