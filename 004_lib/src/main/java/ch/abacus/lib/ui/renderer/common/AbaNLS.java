@@ -113,7 +113,15 @@ public class AbaNLS
 			{				
 				inputStream = new BufferedInputStream(fin);						
 			}
-			Document xmlDocument = new Document(inputStream);
+			Document xmlDocument;
+			try
+			{
+				xmlDocument = new Document(inputStream);
+			}
+			finally
+			{
+				inputStream.close();
+			}
 			xmlRoot = xmlDocument.getRoot();
 			if (xmlRoot == null) {				
 				return false;
@@ -221,19 +229,21 @@ public class AbaNLS
         {
             firstDocument = theDocument.nextDocument;
         }
-        else if(theDocument.nextDocument != null)
+        else if(theDocument.prevDocument != null)
         {
-        	theDocument.nextDocument.prevDocument = theDocument.prevDocument;
+        	theDocument.prevDocument.nextDocument = theDocument.nextDocument;
         }
 
         if(lastDocument.equals(theDocument))
         {
             lastDocument = theDocument.prevDocument;
         }
-        else if(theDocument.prevDocument != null)
+        else if(theDocument.nextDocument != null)
         {
-        	theDocument.prevDocument.nextDocument = theDocument.nextDocument;
+        	theDocument.nextDocument.prevDocument = theDocument.prevDocument;
         }
+        
+        theDocumentCount--;
     }	
 
     

@@ -125,4 +125,21 @@ class AbaNLSTest {
 			theRenderer.close();
 		}
 	}
+
+	/** Removing the first and the last document takes them out of the list and the count; the rest are still written. */
+	@Test
+	void removedDocumentsLeaveListAndCount() throws Exception {
+		AbaRenderer theRenderer = render(PROJECT, 0);
+		try {
+			AbaNLS theNLS = theRenderer.theProject.getNLS();
+			theNLS.removeNLSDocument(theNLS.findNLSDocumentByKey("Local_EN"));
+			theNLS.removeNLSDocument(theNLS.findNLSDocumentByKey("Hammer_DE"));
+			assertEquals(2, theNLS.getDocumentCount());
+			assertNull(theNLS.findNLSDocumentByKey("Local_EN"));
+			assertEquals("Hammer_EN", theNLS.getNLSDocumentByIndex(0).getDocumentKey());
+			assertTrue(theNLS.writeAllChangedNlsDocuments());
+		} finally {
+			theRenderer.close();
+		}
+	}
 }
