@@ -36,6 +36,7 @@ import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JToolBar;
@@ -365,8 +366,6 @@ public class HammerLogConsole extends JAFrame
 				{
 					String sFullPath = file.getCanonicalPath();
 					
-					theIDELogConsole.theLogTextOutputWindow.setText("");
-
 					BufferedReader in = new BufferedReader(new FileReader(sFullPath));
 					String sText = "";
 					String sLine;
@@ -374,10 +373,12 @@ public class HammerLogConsole extends JAFrame
 					while( (sLine = in.readLine()) != null )
 						sText = sText + sLine + "\n";
 					in.close();
+					theIDELogConsole.theLogTextOutputWindow.setText("");
 					theIDELogConsole.theLogTextOutputWindow.setText(sText);
                 }
 				catch(IOException ioException)
 				{
+					JOptionPane.showMessageDialog(theIDELogConsole, "The log could not be opened from " + file + ": " + ioException.getMessage(), "Open", JOptionPane.ERROR_MESSAGE);
 				}
 			}
 		}
@@ -665,6 +666,7 @@ public class HammerLogConsole extends JAFrame
 				}
 				catch (java.lang.Exception exception)
 				{
+					JOptionPane.showMessageDialog(HammerLogConsole.this, "The log could not be saved to " + sFileName + ": " + exception.getMessage(), "Save", JOptionPane.ERROR_MESSAGE);
 				}
 			}
 		}
@@ -734,6 +736,7 @@ public class HammerLogConsole extends JAFrame
 				}
 				catch (java.lang.Exception exception)
 				{
+					JOptionPane.showMessageDialog(HammerLogConsole.this, "The log could not be saved to " + sFileName + ": " + exception.getMessage(), "Save", JOptionPane.ERROR_MESSAGE);
 				}
 			}
 		}

@@ -20,6 +20,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.filechooser.FileFilter;
@@ -177,5 +178,24 @@ class HammerLogConsoleTest {
 		}
 		assertTrue(theTexts.containsAll(List.of("Version: 4", "Revision: 3", "Subrevision: 2", "Build: 1")), theTexts.toString());
 		assertEquals(System.getProperties().size(), theTables.get(0).getRowCount());
+	}
+
+	/** Save to a place that cannot be written (here a folder) tells the user that the log was not saved. */
+	@Test
+	void saveThatFailsShowsAnError(@TempDir File theDir) throws Exception {
+		File theFolder = new File(theDir, "folder.log");
+		assertTrue(theFolder.mkdir());
+		choose("Save", theFolder);
+		List<JOptionPane> thePanes = new ArrayList<>();
+		waitFor(() -> {
+			for (Window theWindow : Window.getWindows()) {
+				if (theWindow.isShowing()) {
+					find(theWindow, JOptionPane.class, thePanes);
+				}
+			}
+			return !thePanes.isEmpty();
+		});
+		assertTrue(thePanes.get(0).getMessage().toString().startsWith("The log could not be saved to " + theFolder.getCanonicalPath()));
+		SwingUtilities.invokeAndWait(() -> thePanes.get(0).setValue(JOptionPane.OK_OPTION));
 	}
 }
