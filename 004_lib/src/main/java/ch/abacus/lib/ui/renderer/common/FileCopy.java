@@ -50,8 +50,19 @@ public class FileCopy
 
     // copy data
     streamIn = new BufferedInputStream(new FileInputStream(strFileIn));
-    streamOut = new BufferedOutputStream(new FileOutputStream(strFileOut));
-    copyFile(streamIn, streamOut);
+    try
+      {
+      streamOut = new BufferedOutputStream(new FileOutputStream(strFileOut));
+      copyFile(streamIn, streamOut);
+      }
+    finally
+      {
+      streamIn.close();
+      if (streamOut != null)
+        {
+        streamOut.close();
+        }
+      }
 
     return true;
     }
