@@ -23,7 +23,7 @@ public class DropletSimpleLog
 			{
 				//TODO Audit - Free Errorhandling
 			}
-		theAuditWriter = new PrintWriter(theAuditStream);
+		theAuditWriter = theAuditStream != null ? new PrintWriter(theAuditStream) : new PrintWriter(System.err);
 	}
 
 	public void writeMessage(String message)
