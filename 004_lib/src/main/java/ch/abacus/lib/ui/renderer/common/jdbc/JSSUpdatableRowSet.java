@@ -243,7 +243,9 @@ class JSSUpdatableRowSet extends JdbcRowSetImpl {
       validFields.add(aname);
     }
     qrystr = "UPDATE " + paramTable + " SET " + valstr;
-    String uniqueFieldValue = rs.getString(uniqueFieldName);
+    // the stored key finds the row, not a pending change of it
+    String uniqueFieldValue = rs == this ? super.getString(uniqueFieldName)
+        : rs.getString(uniqueFieldName);
     fieldQuote = getFieldQuote(rsmd, uniqueFieldName);
     // escape embedded quotes of a quoted key value
     if (uniqueFieldValue != null && "'".equals(fieldQuote)) {
@@ -358,7 +360,9 @@ class JSSUpdatableRowSet extends JdbcRowSetImpl {
     String fieldQuote = "";
 
     qrystr = "DELETE FROM " + paramTable;
-    String uniqueFieldValue = rs.getString(uniqueFieldName);
+    // the stored key finds the row, not a pending change of it
+    String uniqueFieldValue = rs == this ? super.getString(uniqueFieldName)
+        : rs.getString(uniqueFieldName);
     fieldQuote = getFieldQuote(rsmd, uniqueFieldName);
     // escape embedded quotes of a quoted key value
     if (uniqueFieldValue != null && "'".equals(fieldQuote)) {
@@ -434,7 +438,9 @@ class JSSUpdatableRowSet extends JdbcRowSetImpl {
   public boolean getBoolean(String string) throws SQLException {
     if (getConcurrency() != CONCUR_UPDATABLE || forceNonUpdatableMode) {
       if (rowChanges.containsKey(string)) {
-        return ( (Boolean)rowChanges.get(string)).booleanValue();
+        Object o = rowChanges.get(string);
+        return o instanceof Number ? ((Number)o).intValue() != 0
+            : Boolean.parseBoolean(String.valueOf(o));
       }
     }
     return super.getBoolean(string);
@@ -443,7 +449,8 @@ class JSSUpdatableRowSet extends JdbcRowSetImpl {
   public Date getDate(String string) throws SQLException {
     if (getConcurrency() != CONCUR_UPDATABLE || forceNonUpdatableMode) {
       if (rowChanges.containsKey(string)) {
-        return (Date)rowChanges.get(string);
+        Object o = rowChanges.get(string);
+        return o == null || o instanceof Date ? (Date)o : Date.valueOf(o.toString());
       }
     }
     return super.getDate(string);
@@ -452,7 +459,9 @@ class JSSUpdatableRowSet extends JdbcRowSetImpl {
   public double getDouble(String string) throws SQLException {
     if (getConcurrency() != CONCUR_UPDATABLE || forceNonUpdatableMode) {
       if (rowChanges.containsKey(string)) {
-        return ( (Double)rowChanges.get(string)).doubleValue();
+        Object o = rowChanges.get(string);
+        return o == null ? 0 : o instanceof Number ? ((Number)o).doubleValue()
+            : Double.parseDouble(o.toString());
       }
     }
     return super.getDouble(string);
@@ -461,7 +470,9 @@ class JSSUpdatableRowSet extends JdbcRowSetImpl {
   public float getFloat(String string) throws SQLException {
     if (getConcurrency() != CONCUR_UPDATABLE || forceNonUpdatableMode) {
       if (rowChanges.containsKey(string)) {
-        return ( (Float)rowChanges.get(string)).floatValue();
+        Object o = rowChanges.get(string);
+        return o == null ? 0 : o instanceof Number ? ((Number)o).floatValue()
+            : Float.parseFloat(o.toString());
       }
     }
     return super.getFloat(string);
@@ -470,7 +481,9 @@ class JSSUpdatableRowSet extends JdbcRowSetImpl {
   public int getInt(String string) throws SQLException {
     if (getConcurrency() != CONCUR_UPDATABLE || forceNonUpdatableMode) {
       if (rowChanges.containsKey(string)) {
-        return ( (Integer)rowChanges.get(string)).intValue();
+        Object o = rowChanges.get(string);
+        return o == null ? 0 : o instanceof Number ? ((Number)o).intValue()
+            : Integer.parseInt(o.toString());
       }
     }
     return super.getInt(string);
@@ -479,7 +492,9 @@ class JSSUpdatableRowSet extends JdbcRowSetImpl {
   public long getLong(String string) throws SQLException {
     if (getConcurrency() != CONCUR_UPDATABLE || forceNonUpdatableMode) {
       if (rowChanges.containsKey(string)) {
-        return ( (Long)rowChanges.get(string)).longValue();
+        Object o = rowChanges.get(string);
+        return o == null ? 0 : o instanceof Number ? ((Number)o).longValue()
+            : Long.parseLong(o.toString());
       }
     }
     return super.getLong(string);
@@ -488,7 +503,8 @@ class JSSUpdatableRowSet extends JdbcRowSetImpl {
   public String getString(String string) throws SQLException {
     if (getConcurrency() != CONCUR_UPDATABLE || forceNonUpdatableMode) {
       if (rowChanges.containsKey(string)) {
-        return (String)rowChanges.get(string);
+        Object o = rowChanges.get(string);
+        return o == null ? null : o.toString();
       }
     }
     return super.getString(string);

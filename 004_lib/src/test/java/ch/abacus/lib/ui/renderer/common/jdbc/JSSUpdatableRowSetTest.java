@@ -9,6 +9,7 @@ import java.sql.Statement;
 import java.util.TreeMap;
 import java.util.Map;
 
+import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
 
@@ -48,6 +49,42 @@ class JSSUpdatableRowSetTest {
 		while (rs.next())
 			theRows.put(rs.getInt(1), rs.getString(2) + " " + rs.getInt(3));
 		assertEquals("{1=Anne 31, 3=Cleo 50, 4=Dora 60}", theRows.toString());
+		theConn.close();
+	}
+
+	/** In the row set's own mode a pending change reads through every getter, and a pending key still finds the stored row. */
+	@Test
+	void pendingChangesReadAndKeepTheStoredKey() throws Exception {
+		String sUrl = "jdbc:h2:mem:rspending;DB_CLOSE_DELAY=-1";
+		Connection theConn = DriverManager.getConnection(sUrl);
+		theConn.createStatement().execute("CREATE TABLE PERSON (ID INT PRIMARY KEY, NAME VARCHAR(40), AGE INT)");
+		theConn.createStatement().execute("INSERT INTO PERSON VALUES (1, 'Anna', 30), (2, 'Ben', 40), (3, 'Cleo', 50)");
+
+		JSSUpdatableRowSet theRowSet = new JSSUpdatableRowSet(theConn, null, null);
+		theRowSet.forceNonUpdatableMode = true;
+		theRowSet.setCommand("SELECT ID, NAME, AGE FROM PERSON ORDER BY ID");
+		theRowSet.execute();
+		theRowSet.next();
+		theRowSet.updateNull("AGE");
+		assertEquals(0, theRowSet.getInt("AGE"));
+		theRowSet.updateString("AGE", "32");
+		assertEquals(32, theRowSet.getInt("AGE"));
+		theRowSet.updateInt("AGE", 33);
+		assertEquals(33L, theRowSet.getLong("AGE"));
+		assertEquals("33", theRowSet.getString("AGE"));
+		theRowSet.updateString("ID", "2");
+		theRowSet.updateRow();
+		theRowSet.next();
+		theRowSet.updateString("ID", "3");
+		theRowSet.deleteRow();
+		theRowSet.close();
+		theConn = DriverManager.getConnection(sUrl);
+
+		Map<Integer, String> theRows = new TreeMap<>();
+		ResultSet rs = theConn.createStatement().executeQuery("SELECT ID, NAME, AGE FROM PERSON");
+		while (rs.next())
+			theRows.put(rs.getInt(1), rs.getString(2) + " " + rs.getInt(3));
+		assertEquals("{1=Anna 33, 3=Cleo 50}", theRows.toString());
 		theConn.close();
 	}
 }
