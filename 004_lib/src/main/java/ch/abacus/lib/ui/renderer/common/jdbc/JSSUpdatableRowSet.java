@@ -387,8 +387,10 @@ class JSSUpdatableRowSet extends JdbcRowSetImpl {
       // check if there is any column, if not, try the lower and upper case
       // version of the table name
       if (!columnRS.next()) {
+        columnRS.close();
         columnRS = dbmd.getColumns(null, null, tableName.toLowerCase(), "%");
         if (!columnRS.next()) {
+          columnRS.close();
           columnRS = dbmd.getColumns(null, null, tableName.toUpperCase(), "%");
           if (!columnRS.next()) {
             columnRS.close();
