@@ -4,6 +4,8 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 
 import javax.swing.JFormattedTextField;
+import javax.swing.text.DateFormatter;
+import javax.swing.text.DefaultFormatterFactory;
 import javax.swing.text.MaskFormatter;
 
 public class JOFormattedTextField extends JFormattedTextField
@@ -26,7 +28,7 @@ public class JOFormattedTextField extends JFormattedTextField
         if (bDate == true)
         {
            dateformat = new SimpleDateFormat(MaskString);
-           this.setValue(dateformat);
+           this.setFormatterFactory(new DefaultFormatterFactory(new DateFormatter(dateformat)));
         }
         else
         {
