@@ -34,7 +34,7 @@ public class LinearCongruence {
     /** returns an 'easy' multiplication-based random value
      * (with 31415821 <= m) */
     public int nextSimple() {
-        current = (current*b+1)%m;
+        current = (int)(((long)current*b+1)%m);
         return current;
     }
 
