@@ -79,7 +79,7 @@ public class ImageUtils {
        		if (!exists) {
        			tempFile.delete();
        		}
-       		return result;
+       		return result != null ? result : getDefaultIcon();
     	} catch (IOException e) {
     		e.printStackTrace();
     	}
