@@ -234,11 +234,11 @@ public class CXmlScanner extends CScanner
         else if (lToken.equals("lt"))
           lResult += '<';
         else if (lToken.startsWith("#x"))
-          lResult += (char)convertHex2Int(lToken.substring(2));
+          lResult += Character.toString(convertHex2Int(lToken.substring(2)));
         else if (lToken.startsWith("#"))
           try
           {
-            lResult += (char)(new Integer(lToken.substring(1)).intValue());
+            lResult += Character.toString(new Integer(lToken.substring(1)).intValue());
           }
           catch (Exception e)
           {
