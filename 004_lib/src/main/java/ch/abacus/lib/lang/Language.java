@@ -70,7 +70,7 @@ public class Language {
 	 */
 	@Override
 	public boolean equals(Object other) {
-		return mLanguageNr == ((Language)other).mLanguageNr;
+		return other instanceof Language && mLanguageNr == ((Language)other).mLanguageNr;
 	}
 
 	/**

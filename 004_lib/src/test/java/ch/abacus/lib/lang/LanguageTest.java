@@ -33,4 +33,11 @@ class LanguageTest {
     assertNull(Language.fromNr(5, null));
     assertEquals("es", Language.ES.getLocale().getLanguage());
   }
+
+  @Test
+  void equalsIsFalseForNullAndOtherObjects() {
+    assertTrue(Language.FR.equals(Language.fromISOCode("fr")));
+    assertFalse(Language.FR.equals(null));
+    assertFalse(Language.FR.equals("fr"));
+  }
 }
