@@ -89,6 +89,7 @@ public class JARadioGroup extends JAPanel implements java.awt.event.ActionListen
 		rb.addActionListener(this);
 		rb.setEnabled(isEnabled());
 		mBG.add(rb);
+		mBG.getVector().add(_position, mBG.getVector().remove(mBG.getButtonCount() - 1));
 		add(rb, _position);
 		return rb;
 	}
@@ -97,13 +98,14 @@ public class JARadioGroup extends JAPanel implements java.awt.event.ActionListen
 		rb.addActionListener(this);
 		rb.setEnabled(isEnabled());
 		mBG.add(rb);
+		mBG.getVector().add(position, mBG.getVector().remove(mBG.getButtonCount() - 1));
 		add(rb, position);
 	}
 
 	public void removeRadioButton(int _index) {
 		if (getRadioButton(_index) != null) {
 			remove(getRadioButton(_index));
-			mBG.getVector().remove(_index);
+			mBG.remove(getRadioButton(_index));
 		}
 	}
 

@@ -40,4 +40,19 @@ class JARadioGroupTest {
     group.setEnabled(false);
     assertFalse(group.getRadioButton(1).isEnabled());
   }
+
+  @Test
+  void insertedButtonTakesItsIndex() {
+    JARadioGroup group = new JARadioGroup();
+    group.addRadioButton("a");
+    group.addRadioButton("b");
+    group.insertRadioButton(0, "z");
+    group.insertRadioButton(2, new JARadioButton("y"));
+    assertEquals("z", group.getRadioButton(0).getText());
+    assertEquals("y", group.getRadioButton(2).getText());
+    assertSame(group.getComponent(2), group.getRadioButton(2));
+    group.setSelectedIndex(0);
+    assertEquals(0, group.getSelectedIndex());
+    assertTrue(((JARadioButton) group.getComponent(0)).isSelected());
+  }
 }
