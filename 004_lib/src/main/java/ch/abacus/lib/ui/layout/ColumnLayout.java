@@ -79,7 +79,7 @@ public class ColumnLayout implements LayoutManager2 {
         for (int i = mComponents.size() - 1; i >= 0; i--) {
           Component c = mComponents.get(i);
           if (c == component) {
-            mComponents.remove(i);
+            mComponents.set(i, null);
           }
         }
       }
@@ -476,7 +476,7 @@ public class ColumnLayout implements LayoutManager2 {
           boolean doRemove = true;
           for (int ii = line.size() - 1; ii >= 0; ii--) {
             if (line.get(ii) != null) {
-              if (ii == line.size() - 1) {
+              if (ii == mColumnCount - 1) {
                 mCurrentPoint.y = i + 1;
                 mCurrentPoint.x = 0;
               } else {
@@ -493,7 +493,8 @@ public class ColumnLayout implements LayoutManager2 {
             break;
           }
         } else {
-          mCurrentPoint.y = i;
+          mCurrentPoint.y = i + 1;
+          mCurrentPoint.x = 0;
           break;
         }
       } else {
