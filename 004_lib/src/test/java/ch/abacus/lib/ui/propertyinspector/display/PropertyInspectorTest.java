@@ -21,6 +21,7 @@ import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
@@ -195,6 +196,30 @@ class PropertyInspectorTest {
 		});
 		assertEquals(Arrays.asList("a"), theShown);
 		assertEquals(Arrays.asList("name=from dialog", "name=from dialog"), theAccessor.theWrites);
+	}
+
+	@Test
+	void heldSpinButtonRepeatsOnTheEventThread() throws Exception {
+		List<Boolean> theSpins = new CopyOnWriteArrayList<Boolean>();
+		BaseEditor theSpinner = new BaseEditor(new JATextField()) {
+			protected void spinUp() { theSpins.add(SwingUtilities.isEventDispatchThread()); }
+		};
+		theSpinner.setHasUpDown(true);
+		Component[] theUp = new Component[1];
+		SwingUtilities.invokeAndWait(() -> {
+			theModel.setSelection(new Object[] { new Item("a") });
+			Container thePanel = (Container) theSpinner.getTableCellEditorComponent(theTable,
+					theModel.getValueAt(row("name"), 0), true, row("name"), 1);
+			Container theSpinWrapper = (Container) ((Container) thePanel.getComponent(1)).getComponent(0);
+			theUp[0] = ((Container) theSpinWrapper.getComponent(1)).getComponent(0);
+			theUp[0].dispatchEvent(new MouseEvent(theUp[0], MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, false));
+		});
+		Thread.sleep(800); // held past the 500 ms delay
+		SwingUtilities.invokeAndWait(() ->
+				theUp[0].dispatchEvent(new MouseEvent(theUp[0], MouseEvent.MOUSE_RELEASED, 0, 0, 1, 1, 1, false)));
+		SwingUtilities.invokeAndWait(() -> { });
+		assertFalse(theSpins.isEmpty());
+		assertFalse(theSpins.contains(Boolean.FALSE), "spun off the event thread");
 	}
 
 	void click(int iRow) {

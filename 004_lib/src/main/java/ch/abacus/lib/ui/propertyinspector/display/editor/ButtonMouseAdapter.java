@@ -8,10 +8,12 @@ import java.awt.event.MouseMotionListener;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import javax.swing.SwingUtilities;
+
 class ButtonMouseAdapter implements MouseListener, MouseMotionListener {
-  private boolean click = false;
+  private volatile boolean click = false;
   private ActionListener actionListener;
-  private Timer timer;
+  private volatile Timer timer;
   
   public ButtonMouseAdapter(ActionListener actionListener) {
     this.actionListener = actionListener;
@@ -34,13 +36,14 @@ class ButtonMouseAdapter implements MouseListener, MouseMotionListener {
   }
 
   private void fire(final MouseEvent e) {
+    final Timer myTimer = timer;
     timer.schedule(
       new TimerTask() {
         public void run() {
-          while (click)
+          while (click && timer == myTimer)
             try {
               if (click) 
-                actionListener.actionPerformed(new ActionEvent(e.getSource(), e.getID(), ""));
+                SwingUtilities.invokeLater(() -> actionListener.actionPerformed(new ActionEvent(e.getSource(), e.getID(), "")));
               Thread.sleep(100);
             } catch (InterruptedException ie) {
               click = false;
