@@ -274,7 +274,7 @@ public class AnchoringLayoutManager implements LayoutManager2
 			AnchoringComponent theAnchoring = findAnchoringComponent(comp);
 			if (theAnchoring == null) {
 				System.err.println("Cannot find anchoring component for component:  " + comp.toString());
-				return;
+				continue;
 			}
 
 			if (theAnchoring.anchoring != null) {	// the anchoring of an AnchoringComponent can be null
