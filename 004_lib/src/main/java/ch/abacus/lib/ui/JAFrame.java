@@ -49,6 +49,7 @@ public class JAFrame extends JFrame {
     public void setMinimumFrameSize( MinimumSize minimumSize) {
     	mMinimumSize = minimumSize;
     	setSize( minimumSize.minWith, minimumSize.minHeight);
+    	setMinimumSize( new java.awt.Dimension( minimumSize.minWith, minimumSize.minHeight));
     }
 
     /**
