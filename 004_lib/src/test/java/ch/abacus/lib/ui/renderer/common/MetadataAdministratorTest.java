@@ -78,4 +78,18 @@ class MetadataAdministratorTest {
 		theProject = project(theDispenser, 2, 0);
 		assertEquals("OldButton", theProject.findObject("JButton1").theType.theName);
 	}
+
+	/** A property type change takes its types from the property's own element; a removal recorded in the version before is reported. */
+	@Test
+	void propertyTypeChangesAndEarlierRemovals() {
+		MetadataDispenser theDispenser = MetadataDispenserTest.load(AbaMetaDataUser.EXECUTION_MODE, METADATA
+				.replace("<Classes>JFrame<Property>Gone<Command>delete</Command></Property></Classes></WhatChanged>",
+						"<Classes>JButton<Property>Enabled<Command>type</Command><Type><OldName>boolean</OldName><NewName>String</NewName></Type></Property></Classes></WhatChanged>")
+				.replace("<OldName>Label</OldName></Classes>", "<OldName>Label</OldName></Classes><Classes>JFrame<Property>Gone<Command>delete</Command></Property></Classes>"));
+		MetaProject theProject = project(theDispenser, 1, 0);
+
+		assertEquals("String", ((MetaParameter) theProject.findObject("JButton1").getPropertyMetadata("Enabled").theIndexedValue.get(0)).theSimpleType);
+		assertEquals("Type of property Enabled of class JButton changed from boolean to String", theDispenser.theMetaDataAdministrator.getChangeDescription(4));
+		assertFalse(theDispenser.theMetaDataAdministrator.applyChanges(theProject)); // JFrame1 still has Gone, removed in version 1.5
+	}
 }
