@@ -395,9 +395,10 @@ public class MetadataDocumentGenerator {
 
 	public boolean GenerateFromMetadata(MetadataDispenser theMetadataDispenser) {
 		// this method generates a complete XML Metadata document out of the passed classes and there child classes
+		PrintWriter pwOutput = null;
 		try	{
 			File fileOutput = new File(theMetaDocumentName);
-			PrintWriter pwOutput = new PrintWriter(new FileWriter(fileOutput));
+			pwOutput = new PrintWriter(new FileWriter(fileOutput));
 			Element theClassList ;
 
 			Document theDocument = new Document();
@@ -464,8 +465,10 @@ public class MetadataDocumentGenerator {
 
 			theDocument.write(pwOutput);
 			pwOutput.close();
+			if (pwOutput.checkError()) return false;
 		}
 		catch(IOException e){return false;}
+		finally { if (pwOutput != null) pwOutput.close(); }
 		return true;
 	}
 
