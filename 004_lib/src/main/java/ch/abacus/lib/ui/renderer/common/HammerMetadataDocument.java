@@ -15,6 +15,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FilenameFilter;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -523,7 +524,7 @@ public class HammerMetadataDocument {
 					} else {
 						theMetadataDispenser.theLastListener.theNextSibling = theMetaClass;
 					}
-					theMetaClass.thePrevSibling = theMetadataDispenser.theLastClass;
+					theMetaClass.thePrevSibling = theMetadataDispenser.theLastListener;
 					theMetadataDispenser.theLastListener = theMetaClass;
 					theMetadataDispenser.iListenerCount++;
 				}
@@ -548,7 +549,7 @@ public class HammerMetadataDocument {
 					} else {
 						theMetadataDispenser.theLastListener.theNextSibling = theListener;
 					}
-					theListener.thePrevSibling = theMetadataDispenser.theLastClass;
+					theListener.thePrevSibling = theMetadataDispenser.theLastListener;
 					theMetadataDispenser.theLastListener = theListener;
 					theMetadataDispenser.iListenerCount++;
 				}
@@ -689,7 +690,7 @@ public class HammerMetadataDocument {
 					} else {
 						theMetadataDispenser.theLastListener.theNextSibling = theMetaClass;
 					}
-					theMetaClass.thePrevSibling = theMetadataDispenser.theLastClass;
+					theMetaClass.thePrevSibling = theMetadataDispenser.theLastListener;
 					theMetadataDispenser.theLastListener = theMetaClass;
 					theMetadataDispenser.iListenerCount++;
 				}
@@ -796,6 +797,10 @@ public class HammerMetadataDocument {
 	    				e.printStackTrace();
 	    			}
 	    			loadCustomMeta(repoHammerMetadataStream);
+	    			try {
+	    				if (repoHammerMetadataStream != null) repoHammerMetadataStream.close();
+	    			} catch (IOException e) {
+	    			}
 	    		}
 	    	}
 		}
@@ -868,7 +873,7 @@ public class HammerMetadataDocument {
 					} else {
 						theMetadataDispenser.theLastListener.theNextSibling = theMetaClass;
 					}
-					theMetaClass.thePrevSibling = theMetadataDispenser.theLastClass;
+					theMetaClass.thePrevSibling = theMetadataDispenser.theLastListener;
 					theMetadataDispenser.theLastListener = theMetaClass;
 					theMetadataDispenser.iListenerCount++;
 				}
@@ -893,7 +898,7 @@ public class HammerMetadataDocument {
 					} else {
 						theMetadataDispenser.theLastListener.theNextSibling = theListener;
 					}
-					theListener.thePrevSibling = theMetadataDispenser.theLastClass;
+					theListener.thePrevSibling = theMetadataDispenser.theLastListener;
 					theMetadataDispenser.theLastListener = theListener;
 					theMetadataDispenser.iListenerCount++;
 				}
@@ -1008,8 +1013,7 @@ public class HammerMetadataDocument {
 			}
 		}
 		MetadataDocumentGenerator theGenerator = new MetadataDocumentGenerator(sOutputDocumentName, theFirstClass, theLastClass);
-		theGenerator.GenerateFromMetadata(theMetadataDispenser);
-		return(true);
+		return(theGenerator.GenerateFromMetadata(theMetadataDispenser));
 	}
 
 	void doMetaDocChildren(MetaClass theParentClass, MetaClass theFirstClass) {
