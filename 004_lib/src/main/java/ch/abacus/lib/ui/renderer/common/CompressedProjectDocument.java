@@ -467,9 +467,7 @@ public class CompressedProjectDocument
       }
     catch (ClassNotFoundException e1)
       {
-      open(inputStream);
-
-      if (theHeader.iClassSize == 0)
+      if (!open(inputStream) || theHeader.iClassSize == 0)
         {
         return null;
         }
@@ -673,7 +671,7 @@ public class CompressedProjectDocument
         fostream.close();
         }
       }
-    return false;
+    return true;
     }
 
   private boolean isXMLTouched(String path, String[] files, String jarName)
