@@ -1873,7 +1873,7 @@ public class AbaRenderer implements AbaMetaDataUser, CloseInterface, AbaRenderer
    /**
     * Creates an object of a metadata class through a MetaType built from the class's metadata, and
     * registers a non-null result under the given name. A class that is not found is reported in an
-    * error dialog.
+    * error dialog and gives null.
     */
    public Object createInterfaceObject(String sObjectName, String sClassName)
    {
@@ -1882,8 +1882,8 @@ public class AbaRenderer implements AbaMetaDataUser, CloseInterface, AbaRenderer
       MetaClass theClass = theProject.findClass(sClassName);
       if (theClass == null){
   	      JOptionPane.showMessageDialog(null, sClassName + " Class was not found", "Missing jar or wrong meatadata", JOptionPane.ERROR_MESSAGE);
+  	      return null;
       }
-      //TODO: what if theClass == null?
       
       MetaType theType = new MetaType(theClass.getMetadata().sClassName,theClass.getMetadata().sFullClassName,theClass.getMetadata().theFactoryName,theProject);
 

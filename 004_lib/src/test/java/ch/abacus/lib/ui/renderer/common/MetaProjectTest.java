@@ -1,6 +1,7 @@
 package ch.abacus.lib.ui.renderer.common;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -16,12 +17,16 @@ import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
 
+import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -148,5 +153,25 @@ class MetaProjectTest {
 
 		for (AbaRenderer theRenderer : theFailures)
 			assertEquals(HammerException.CANNOT_OPEN_PROJ, assertThrows(HammerException.class, () -> load(theRenderer)).getErrorCode());
+	}
+
+	/** A class the metadata does not know is reported in a dialog, and the call then gives null. */
+	@Test
+	void unknownInterfaceClassIsReportedAndGivesNull() throws Exception {
+		AbaRenderer theRenderer = new AbaRenderer("nowhere.proj", true, null);
+		theRenderers.add(theRenderer);
+		assertThrows(HammerException.class, theRenderer::load);
+		CompletableFuture<Object> theResult = CompletableFuture.supplyAsync(() -> theRenderer.createInterfaceObject("X1", "NoSuchClass"));
+		JOptionPane thePane = null;
+		for (int i = 0; i < 100 && thePane == null; i++) {
+			Thread.sleep(100);
+			for (Window theWindow : Window.getWindows())
+				if (theWindow.isShowing() && theWindow instanceof JDialog)
+					thePane = (JOptionPane) ((JDialog) theWindow).getContentPane().getComponent(0);
+		}
+		assertEquals("NoSuchClass Class was not found", thePane.getMessage());
+		final JOptionPane theShownPane = thePane;
+		SwingUtilities.invokeAndWait(() -> theShownPane.setValue(JOptionPane.OK_OPTION));
+		assertNull(theResult.get());
 	}
 }
