@@ -2,7 +2,7 @@
  * Supplies keyboard focus order for rendered screens. It uses a single shared policy object that
  * looks up neighbours in a RendererFocusTree instead of using component layout. An init() overload
  * must run before any traversal call, because each traversal method dereferences the tree that
- * init() builds. init() also registers the policy with the global shutdown collector. close()
+ * init() builds. The screen of the previous tree keeps that tree in a policy of its own. init() also registers the policy with the global shutdown collector. close()
  * clears the shared instance, so the next getInstance() builds a fresh policy with no tree. The
  * JFrame and JDialog overloads always install the shared policy on the top object. The JComponent
  * and MetaObject overloads install it only when getPolicyObject() accepts the (Swing) object.
@@ -57,6 +57,7 @@ public class RendererFocusTraversalPolicy extends FocusTraversalPolicy implement
    * @param _GlobalInterface
    */
   public void init(final MetaObject theTopObject, final GlobalInterface _GlobalInterface) {
+    keepTree();
     theGlobalInterface = _GlobalInterface;
     theTree = new RendererFocusTree(theTopObject, theGlobalInterface);
     if (theGlobalInterface != null) {
@@ -75,6 +76,7 @@ public class RendererFocusTraversalPolicy extends FocusTraversalPolicy implement
    * @param _GlobalInterface
    */
   public void init(final JComponent theTopObject, final GlobalInterface _GlobalInterface) {
+    keepTree();
     theGlobalInterface = _GlobalInterface;
     theTree = new RendererFocusTree(theTopObject, theGlobalInterface);
     if (theGlobalInterface != null) {
@@ -97,6 +99,7 @@ public class RendererFocusTraversalPolicy extends FocusTraversalPolicy implement
    * @param _GlobalInterface
    */
   public void init(final JFrame theTopObject, final GlobalInterface _GlobalInterface) {
+    keepTree();
     theGlobalInterface = _GlobalInterface;
     theTree = new RendererFocusTree(theTopObject, theGlobalInterface);
     if (theGlobalInterface != null) {
@@ -113,6 +116,7 @@ public class RendererFocusTraversalPolicy extends FocusTraversalPolicy implement
    * @param _GlobalInterface
    */
   public void init(final JDialog theTopObject, final GlobalInterface _GlobalInterface) {
+    keepTree();
     theGlobalInterface = _GlobalInterface;
     theTree = new RendererFocusTree(theTopObject, theGlobalInterface);
     if (theGlobalInterface != null) {
@@ -120,6 +124,19 @@ public class RendererFocusTraversalPolicy extends FocusTraversalPolicy implement
     }
 
     theTopObject.setFocusTraversalPolicy(getInstance());
+  }
+
+  /**
+   * Gives the top container of the current tree, while it still uses this policy, a policy of its
+   * own over that tree, so that the next init() for another screen does not take its focus order.
+   */
+  private void keepTree() {
+    final Object theOldTop = ((theTree != null) && !theTree.getNodes().isEmpty()) ? theTree.getNodes().get(0).theObject : null;
+    if ((theOldTop instanceof Container) && (((Container) theOldTop).getFocusTraversalPolicy() == this)) {
+      final RendererFocusTraversalPolicy theOldPolicy = new RendererFocusTraversalPolicy();
+      theOldPolicy.theTree = theTree;
+      ((Container) theOldTop).setFocusTraversalPolicy(theOldPolicy);
+    }
   }
 
   /**

@@ -7,6 +7,8 @@ import ch.abacus.lib.ui.renderer.common.MetaObject;
 import java.awt.Component;
 
 import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -110,6 +112,29 @@ class RendererFocusTreeTest {
       policy.init(top, null);
       assertTrue(root.isFocusTraversalPolicySet());
       assertOrder(policy, f3, f1, button);
+   }
+
+   /** A dialog initialised after a frame gets its own tree; the frame keeps walking its fields. */
+   @Test
+   void aFrameKeepsItsOrderWhenADialogIsInitialisedAfterIt() {
+      JFrame frame = new JFrame();
+      JDialog dialog = new JDialog(frame);
+      try {
+         frame.getContentPane().add(f1);
+         frame.getContentPane().add(f2);
+         dialog.getContentPane().add(f3);
+         RendererFocusTraversalPolicy.getInstance().init(frame, null);
+         RendererFocusTraversalPolicy.getInstance().getTree().addFocus(frame, f1);
+         RendererFocusTraversalPolicy.getInstance().getTree().addFocus(frame, f2);
+         RendererFocusTraversalPolicy.getInstance().init(dialog, null);
+         RendererFocusTraversalPolicy.getInstance().getTree().addFocus(dialog, f3);
+         assertSame(f2, frame.getFocusTraversalPolicy().getComponentAfter(frame, f1));
+         assertSame(f1, frame.getFocusTraversalPolicy().getFirstComponent(frame));
+         assertSame(f3, dialog.getFocusTraversalPolicy().getFirstComponent(dialog));
+      } finally {
+         dialog.dispose();
+         frame.dispose();
+      }
    }
 
    static MetaObject meta(javax.swing.JComponent c) {
