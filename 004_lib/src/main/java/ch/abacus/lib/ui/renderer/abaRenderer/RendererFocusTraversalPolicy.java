@@ -2,8 +2,9 @@
  * Supplies keyboard focus order for rendered screens. It uses a single shared policy object that
  * looks up neighbours in a RendererFocusTree instead of using component layout. An init() overload
  * must run before any traversal call, because each traversal method dereferences the tree that
- * init() builds. The screen of the previous tree keeps that tree in a policy of its own. init() also registers the policy with the global shutdown collector. close()
- * clears the shared instance, so the next getInstance() builds a fresh policy with no tree. The
+ * init() builds; the screen of the previous tree keeps that tree in a policy of its own. init()
+ * also registers the policy with the global shutdown collector. close() clears the shared
+ * instance, so the next getInstance() builds a fresh policy with no tree. The
  * JFrame and JDialog overloads always install the shared policy on the top object. The JComponent
  * and MetaObject overloads install it only when getPolicyObject() accepts the (Swing) object.
  */
