@@ -1056,8 +1056,8 @@ public class AbaRenderer implements AbaMetaDataUser, CloseInterface, AbaRenderer
    /**
     * Renders the loaded project without a host. Input type 4 uses the compiled class; otherwise
     * each top-level MetaObject in the theNextObject chain renders itself, and the first one's
-    * Swing object becomes the destination. Failures from the reflective path are printed and still
-    * return true.
+    * Swing object becomes the destination. Failures from the reflective path are printed and
+    * return false.
     */
    public boolean renderInterface()
    {
@@ -1076,22 +1076,22 @@ public class AbaRenderer implements AbaMetaDataUser, CloseInterface, AbaRenderer
     	  catch (NoSuchMethodException e)
     	  {
     		  e.printStackTrace();
-    		  return true;
+    		  return false;
     	  }
     	  catch (InstantiationException e)
     	  {
     		  e.printStackTrace();
-    		  return true;
+    		  return false;
     	  }
     	  catch (InvocationTargetException e)
     	  {
     		  e.printStackTrace();
-    		  return true;
+    		  return false;
     	  }
     	  catch (IllegalAccessException e)
     	  {
     		  e.printStackTrace();
-    		  return true;
+    		  return false;
     	  }
       }
       else
