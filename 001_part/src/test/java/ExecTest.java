@@ -210,6 +210,21 @@ class ExecTest {
       }
    }
 
+   /** Hosted, the devteam form has no frame of its own: its menu bar goes into the host's content. */
+   @Test
+   void devteamRendersIntoAHostFrame() throws Exception {
+      AbaRenderer r = new AbaRenderer(DEVTEAM, true, null);
+      JFrame host = new JFrame("Host");
+      try {
+         r.load();
+         assertTrue(r.renderInterface(host));
+         assertEquals(14, all(host.getContentPane(), JTextField.class).size());
+         assertEquals(2, all(host.getContentPane(), javax.swing.JMenuBar.class).get(0).getMenuCount());
+      } finally {
+         r.close();
+      }
+   }
+
    @Test
    void aJarWithoutAFormCannotBeOpened() throws Exception {
       File jar = File.createTempFile("noform", ".jar");
