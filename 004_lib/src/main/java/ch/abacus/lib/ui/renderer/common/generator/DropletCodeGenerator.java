@@ -259,7 +259,7 @@ public class DropletCodeGenerator implements ProjectCodeGenerator
                             int iIndex = sProjectName.indexOf(".");
                             sProjectName = sProjectName.substring(0, iIndex);
 
-                            sSetCode += getIdentifier(theObject) + ".setRemoteAttributeObjectReference(" + theProperty.thePropertyInfo.getName() + sPropertySet + ")";
+                            sSetCode += getIdentifier(theObject) + ".setRemoteAttributeObjectReference(" + "\"" + theProperty.thePropertyInfo.getName() + "\"," + sPropertySet + ")";
                             sSetCode += ";\r\n";
                         }
                     }

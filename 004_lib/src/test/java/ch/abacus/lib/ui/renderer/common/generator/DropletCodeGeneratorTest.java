@@ -3,6 +3,10 @@ package ch.abacus.lib.ui.renderer.common.generator;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ch.abacus.lib.ui.renderer.abaRenderer.AbaRenderer;
+import ch.abacus.lib.ui.renderer.common.MetaObject;
+import ch.abacus.lib.ui.renderer.common.MetaParameter;
+import ch.abacus.lib.ui.renderer.common.MetaProperty;
+import ch.abacus.lib.ui.renderer.common.MetaPropertyDescriptor;
 import ch.abacus.lib.ui.renderer.common.ProjectDocument;
 
 import org.junit.jupiter.api.Test;
@@ -28,6 +32,28 @@ class DropletCodeGeneratorTest {
 			assertTrue(sSource.contains("\n    void set_JMenuBar1_properties(AbaRendererInterface theRenderer) {\n"));
 			assertTrue(sSource.contains("\n        JButton1.setAnchor(Component.ANCHOR_EAST + Component.ANCHOR_SOUTH);\n"));
 			assertTrue(sSource.contains("\n        ButtonGroup1.addComponent(JRadioButton1);\n"));
+		} finally {
+			theRenderer.close();
+		}
+	}
+
+	/** A property that refers to another object is set by its quoted name and the value. */
+	@Test
+	void setsAnObjectReferenceByName() throws Exception {
+		AbaRenderer theRenderer = new AbaRenderer("../samples/sample.proj", true, null);
+		try {
+			theRenderer.load();
+			MetaObject theLabel = theRenderer.theProject.findObject("JLabel1");
+			MetaPropertyDescriptor theInfo = new MetaPropertyDescriptor("LabelFor", "int", null, null, null, "0", "setLabelFor", null, null, null, 0, null, null);
+			theInfo.bObjectReference = true;
+			MetaProperty theReference = new MetaProperty("LabelFor", theLabel, theInfo);
+			theReference.theIndexedValue.add(new MetaParameter("int", "7", 0, theRenderer.theProject));
+			theLabel.addProperty(theReference);
+			DropletCodeGenerator theGenerator = new DropletCodeGenerator(new ProjectDocument(theRenderer.theProject));
+			theGenerator.generateProjectCode("Sample", theRenderer.theProject);
+			String sSource = theGenerator.getFormattedSource();
+
+			assertTrue(sSource.contains("\n        JLabel1.setRemoteAttributeObjectReference(\"LabelFor\",7);\n"), sSource);
 		} finally {
 			theRenderer.close();
 		}
