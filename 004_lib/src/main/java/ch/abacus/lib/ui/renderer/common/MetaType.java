@@ -514,7 +514,7 @@ public class MetaType {
                     // -------------------------------------------------------------------
                     if (theParameter.theComplexType != null)
                         diClass[theParameter.theOrder] = Class.forName(theParameter.theComplexType.theFullName);
-                    else
+                    else if (MetaPropertyValueEx.translateType(theParameter.theSimpleType) == 0)
                         diClass[theParameter.theOrder] = Class.forName(theParameter.theSimpleType);
                 } catch (ClassNotFoundException e) {
 
@@ -533,7 +533,7 @@ public class MetaType {
                     Object theResolvedValue = null;
                     
                     try {
-                        theResolvedValue = (Object) MetaConstantGroup.resolve(oValue,theCreator.theDesignProject.getMetadataDispenser(),theLoader);
+                        theResolvedValue = (Object) MetaConstantGroup.resolve(oValue,theDesignProject.getMetadataDispenser(),theLoader);
                         
                     }
                     catch (HammerException h) {
@@ -546,7 +546,7 @@ public class MetaType {
                     
                     if (theResolvedValue instanceof String)
                     {
-                        theResolvedValue = theCreator.theDesignProject.getNLS().getTranslatedValue((String)theResolvedValue,theCreator.theDesignProject.theCurrentLanguage.theLanguage,theParameter.theValue.bMnemonic);
+                        theResolvedValue = theDesignProject.getNLS().getTranslatedValue((String)theResolvedValue,theDesignProject.theCurrentLanguage.theLanguage,theParameter.theValue.bMnemonic);
                     }
                     
                     if (diClass[theParameter.theOrder] == char.class && theResolvedValue instanceof String)
@@ -569,7 +569,7 @@ public class MetaType {
             Object objFactory = null;
 
             try {
-                HammerClassLoader clsLoader = (HammerClassLoader) theCreator.theDesignProject.theClassLoader;
+                HammerClassLoader clsLoader = (HammerClassLoader) theDesignProject.theClassLoader;
 
                 clsFactory = Class.forName(theFactoryName, true,
                         clsLoader.theLoader);
@@ -602,20 +602,20 @@ public class MetaType {
                     classesFactoryConstructor[4] = Class
                             .forName("java.util.Hashtable");
 
-                    objectsFactoryConstructor[0] = theCreator.theDesignProject.theGlobalInterface;
+                    objectsFactoryConstructor[0] = theDesignProject.theGlobalInterface;
                     objectsFactoryConstructor[1] = theFullName;
                     objectsFactoryConstructor[2] = theIdentifier;
 
-                    if (theCreator.theDesignProject.iMode == 1)
+                    if (theDesignProject.iMode == 1)
                         objectsFactoryConstructor[3] = new Boolean(true);
                     else
                         objectsFactoryConstructor[3] = (Boolean) new Boolean(
-                                theCreator.theDesignProject.getMetaDataUser()
+                                theDesignProject.getMetaDataUser()
                                         .getAttachedToDesigner());
 
                     // The property table is cached per type
                     if (HashPropList.get(theFullName) == null) {
-                        objectsFactoryConstructor[4] = theCreator
+                        objectsFactoryConstructor[4] = theCreator == null ? null : theCreator
                                 .getPropertyHashTable();
                         HashPropList.put(theFullName,
                                 objectsFactoryConstructor[4]);

@@ -9,9 +9,11 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ch.abacus.lib.ui.renderer.abaRenderer.AbaRenderer;
+import ch.abacus.lib.util.GlobalInterface;
 
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.util.Hashtable;
 
 import javax.swing.JFrame;
 import javax.swing.JMenu;
@@ -116,5 +118,25 @@ class MetaObjectTest {
 		theRenderer.setLanguage(4);
 		theRenderer.renderInterface();
 		assertEquals("Beispielprojekt", theRenderer.getBaseFrameTitle());
+	}
+
+	/** A factory type is made with a primitive parameter, and also as the complex value of a parameter, which has no creating object. */
+	@Test
+	void createsFactoryTypes() throws Exception {
+		MetaProject theProject = sample().theProject;
+		MetaType theType = new MetaType("Label", "javax.swing.JLabel", NameFactory.class.getName(), theProject);
+		theType.addParameter(new MetaParameter("int", "5", 0, theProject));
+		assertEquals("javax.swing.JLabel:JLabel9", theType.Create("JLabel9", theProject.findObject("JLabel1")));
+
+		MetaParameter theComplex = new MetaParameter();
+		theComplex.theComplexType = new MetaType("Text", "java.lang.String", NameFactory.class.getName(), theProject);
+		theComplex.theComplexType.addParameter(new MetaParameter("java.lang.String", "Name", 0, theProject));
+		assertEquals("java.lang.String:null", theComplex.getNativeValue());
+	}
+
+	public static class NameFactory {
+		public Object createComponent(GlobalInterface theGlobal, String sFullName, String sIdentifier, boolean bDesign, Hashtable theProperties) {
+			return sFullName + ":" + sIdentifier;
+		}
 	}
 }
