@@ -118,7 +118,8 @@ public class DropletCodeGenerator implements ProjectCodeGenerator
     {
         String sProjectName = (theObject.theDesignProject).getName();
         int iIndex = sProjectName.indexOf(".");
-        sProjectName = sProjectName.substring(0, iIndex);
+        if (iIndex != -1)
+            sProjectName = sProjectName.substring(0, iIndex);
 
         /* Do object code - then recurse children */
         if (!theObject.isFrame() && !theObject.isAbalet())
@@ -257,7 +258,8 @@ public class DropletCodeGenerator implements ProjectCodeGenerator
                         {
                             String sProjectName = (theObject.theDesignProject).getName();
                             int iIndex = sProjectName.indexOf(".");
-                            sProjectName = sProjectName.substring(0, iIndex);
+                            if (iIndex != -1)
+                                sProjectName = sProjectName.substring(0, iIndex);
 
                             sSetCode += getIdentifier(theObject) + ".setRemoteAttributeObjectReference(" + "\"" + theProperty.thePropertyInfo.getName() + "\"," + sPropertySet + ")";
                             sSetCode += ";\r\n";
@@ -609,7 +611,8 @@ public class DropletCodeGenerator implements ProjectCodeGenerator
     {
         String sProjectName = (theProject).getName();
         int iIndex = sProjectName.indexOf(".");
-        sProjectName = sProjectName.substring(0, iIndex);
+        if (iIndex != -1)
+            sProjectName = sProjectName.substring(0, iIndex);
 
         this.theBufferCollection.sDeclBuffer = this.theBufferCollection.sDeclBuffer + "Object oTemp;\r\n";
         for (int i = 0; i < this.vectorConstants.size(); i++)

@@ -58,4 +58,20 @@ class DropletCodeGeneratorTest {
 			theRenderer.close();
 		}
 	}
+
+	/** A project whose name has no extension, such as one loaded from XML text without a file name. */
+	@Test
+	void generatesAProjectNamedWithoutExtension() throws Exception {
+		AbaRenderer theRenderer = new AbaRenderer("../samples/sample.proj", true, null);
+		try {
+			theRenderer.load();
+			theRenderer.theProject.sName = "sample";
+			DropletCodeGenerator theGenerator = new DropletCodeGenerator(new ProjectDocument(theRenderer.theProject));
+			theGenerator.generateProjectCode("Sample", theRenderer.theProject);
+
+			assertTrue(theGenerator.getFormattedSource().contains("\n    private DropletCustomComponent JLabel1;\n"));
+		} finally {
+			theRenderer.close();
+		}
+	}
 }
