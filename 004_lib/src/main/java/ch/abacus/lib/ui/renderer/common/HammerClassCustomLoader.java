@@ -494,7 +494,7 @@ public class HammerClassCustomLoader extends ClassLoader {
 
             Class clsCreated = null;
             try {
-                clsCreated = defineClass(sClassName, descriptor.classBytes, 0, descriptor.classBytes.length);
+                clsCreated = defineClass(sClassName, descriptor.classBytes);
             }
             catch (LinkageError e1) {
                 ;
@@ -513,10 +513,12 @@ public class HammerClassCustomLoader extends ClassLoader {
 
         if (!m_sClassPath.equals(sClassPath)) {
             classPathArrayList = makeClassPathArrayList(sClassPath);
+            m_sClassPath = sClassPath;
         }
 
         if (!m_sShortClassPath.equals(sShortPath)) {
             shortClassPathArrayList = makeClassPathArrayList(sShortPath);
+            m_sShortClassPath = sShortPath;
         }
 
         classByteFileLoader.setPaths(classPathArrayList,shortClassPathArrayList);
@@ -550,11 +552,11 @@ public class HammerClassCustomLoader extends ClassLoader {
     static final int QUICK_HASH_SIZE = 257;
     // don't let cache get very big.
     static final int QUICK_MAX_ENTRIES = 16001;
-    private static int quickLookupCount = 0;
+    private int quickLookupCount = 0;
     //  The quick lookup is used to speed-up resource searches
-    static java.util.HashMap quickJarLookup = new java.util.HashMap(QUICK_HASH_SIZE);
+    java.util.HashMap quickJarLookup = new java.util.HashMap(QUICK_HASH_SIZE);
 
-    Object quickGet(String name) {
+    synchronized Object quickGet(String name) {
         Object quick = quickJarLookup.get(name);
 
         return quick;
@@ -562,15 +564,14 @@ public class HammerClassCustomLoader extends ClassLoader {
 
 
 
-    void quickPut(Object key, Object name) {
+    synchronized void quickPut(Object key, Object name) {
         if (quickLookupCount < QUICK_MAX_ENTRIES) {
-            quickJarLookup.put(key, name);
-
-            quickLookupCount++;
+            if (quickJarLookup.put(key, name) == null)
+                quickLookupCount++;
         }
     }
 
-    void quickRemove(Object key) {
+    synchronized void quickRemove(Object key) {
         quickJarLookup.remove(key);
     }
 
