@@ -57,9 +57,8 @@ public class HammerClassByteFileLoader
 		JarFile jarf = theJarAccess.theJarFile;
 		JarEntry entry = theJarAccess.theJarEntry;
 
-		try
+		try (jarf; InputStream is = jarf.getInputStream (entry))
 		{
-			InputStream is = jarf.getInputStream (entry);
 			int bytesread;
 			final int BUFFER_SIZE = 512;
 			int fileLength = (int) entry.getSize ();
@@ -73,7 +72,6 @@ public class HammerClassByteFileLoader
 				bytesread = is.read (classBytes, totalbytes, iBytesToRead);
 				totalbytes += bytesread;
 			}
-			is.close ();
 			return classBytes;
 		}
 		catch (IOException e)
@@ -352,7 +350,7 @@ public class HammerClassByteFileLoader
 			}
 		}
 
-		if (retVal.size () > 1)
+		if (retVal.size () > 0)
 		{
 			if (theUser.getLogFile () != null && theUser.getLogFile ().bClassLoaderLogging)
 				theUser.getLogFile ().doClassLoaderLogEntry ("GetClassesNotInJars:", "Found " + ClassFileName);
@@ -450,7 +448,10 @@ public class HammerClassByteFileLoader
 			JarFile jarf = new JarFile (sJarName);
 			JarEntry entry = jarf.getJarEntry (sKeyName);
 			if (entry == null)
+			{
+				jarf.close ();
 				return null;
+			}
 
 			return new HammerJarAccess (jarf, entry);
 		}
@@ -473,9 +474,10 @@ public class HammerClassByteFileLoader
 				JarEntry entry = (JarEntry) allentries.nextElement ();
 				String sTestName = entry.getName ();
 				if (sTestName.startsWith (sKeyName) && !sTestName.endsWith ("/"))
-					theMatches.add (new HammerJarAccess (jarf, entry));
+					theMatches.add (new HammerJarAccess (new JarFile (sJarName), entry));
 			}
 
+			jarf.close ();
 			return theMatches;
 		}
 		catch (IOException e)
@@ -654,7 +656,7 @@ public class HammerClassByteFileLoader
 				String packageSeparator = (String) properties.get ("packageSeparator");
 				String compiledSuffix = (String) properties.get ("compiledSuffix");
 
-				String sTmpFileName = "";
+				String sTmpFileName = sFileName;
 				String jarClassName = "";
 				String theSuffix = "";
 
