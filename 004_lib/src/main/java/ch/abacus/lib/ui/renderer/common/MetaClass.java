@@ -197,6 +197,7 @@ public class MetaClass
                 if (theClass==null)
                     return sPrefix+iAutoClasses;
                 iAutoClasses++;
+                theClass=theFirstClass;
             } else
                 theClass=theClass.theNextSibling;
         }
@@ -246,7 +247,7 @@ public class MetaClass
         MetaObject theObject;
         MetaClass objClass;
 
-        for (theObject=theFirstObject;theObject!=null;theObject=theObject.theNextObject)
+        for (theObject=theFirstObject;theObject!=null;theObject=theObject.theNextInstance)
             theObject.addAllMethods();
 
         for (objClass=theFirstClass;objClass!=null;objClass=objClass.theNextSibling)

@@ -47,7 +47,7 @@ public class MetaMethodLinkage {
 
 		// Find method in the listeners of the class.
 		MetaMethod objMethod = null;
-		MetaClassDetail theListener = objDesignClass.theMetadata.theFirstListener;
+		theListener = objDesignClass.theMetadata.theFirstListener;
 
 		// Walk listener.
 		while (theListener != null) {

@@ -142,6 +142,26 @@ class MetadataDispenserTest {
 		assertTrue(MetaMethod.IsStub(theMethod.getCode()));
 		assertFalse(MetaMethod.IsStub("void f() { g(); }"));
 		assertNull(theDispenser.findClass("B").getListener("ActionListener"));
+		MetaMethodLinkage theLinkage = new MetaMethodLinkage("focusLost", theDispenser.findClass("A"));
+		assertSame(theFocus, theLinkage.theListener);
+		assertSame(theFocus, theLinkage.Clone().theListener);
+	}
+
+	/** A listener added to a class reaches each of its instances; a new subclass name skips every one in use. */
+	@Test
+	void listenersReachInstancesAndSubclassNamesAreFree() {
+		MetadataDispenser theDispenser = load(AbaMetaDataUser.DESIGN_MODE,
+				"<M><Classes><B><SkipDefaultListeners/><Classes><BSubclass1/><BSubclass0/></Classes></B></Classes></M>");
+		MetaClass theClass = theDispenser.findClass("B");
+		assertEquals("BSubclass2", theClass.getNextSubclassName());
+		MetaObject theFirst = new MetaObject("B1", "B", "javax.swing.JPanel", null, null, AbaMetaDataUser.DESIGN_MODE, false);
+		MetaObject theSecond = new MetaObject("B2", "B", "javax.swing.JPanel", null, null, AbaMetaDataUser.DESIGN_MODE, false);
+		theFirst.theClass = theSecond.theClass = theClass;
+		theClass.addObject(theFirst);
+		theClass.addObject(theSecond);
+		theClass.addListener("FocusAdapter", theDispenser);
+		assertEquals("focusGained", theFirst.theFirstMethod.theMethod.getMethodName());
+		assertEquals("focusGained", theSecond.theFirstMethod.theMethod.getMethodName());
 	}
 
 	/** Constants: the value forms, group and collection arguments, static fields, merging and unknown names. */
