@@ -145,7 +145,7 @@ public class MetaPropertyValueEx {
 	 */
 	public MetaPropertyValueEx(String sType, String[] sValues, MetaProject objDesignProject, boolean bAllowMultipleLanguages) {
 		// Set type.
-		setType(translateType(sType));
+		setType(sType);
 		theDesignProject = objDesignProject;
 		this.bAllowMultipleLanguages = bAllowMultipleLanguages;
 		String sDefaultValue = sValues[0];
@@ -255,6 +255,7 @@ public class MetaPropertyValueEx {
 		MetaPropertyValueEx retVal = new MetaPropertyValueEx(iType, sValues, theDesignProject, bAllowMultipleLanguages);
 		retVal.bResolveAsObject = this.bResolveAsObject;
 		retVal.bMnemonic = this.bMnemonic;
+		retVal.objectClass = this.objectClass;
 		return retVal;
 	}
 
@@ -449,16 +450,16 @@ public class MetaPropertyValueEx {
 	 */
 	public int getLanguageCount() {
 
-		int i = 0;
+		int i = 0, iCount = 0;
 
 		/* Check array. */
 		for (i = 0; i < 3; i++) {
 			if (sValues[i] != null)
-				i++;
+				iCount++;
 		}
 
 		/* Check count. */
-		if (i > 1) {
+		if (iCount > 1) {
 			return 3;
 		} else {
 			return 1;
@@ -525,6 +526,8 @@ public class MetaPropertyValueEx {
 			return (Object) new Float(value);
 		case TYPE_CHAR:
 			return (Object) new Character(value.charAt(0));
+		case TYPE_BYTE:
+			return (Object) new Byte(value);
 		case TYPE_LONG:
 			return (Object) new Long(value);
 		case TYPE_BOOLEAN:

@@ -12,6 +12,7 @@ import java.awt.Font;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.lang.reflect.Proxy;
+import java.math.BigDecimal;
 import java.nio.file.Files;
 
 import javax.swing.JLabel;
@@ -162,6 +163,16 @@ class MetadataDispenserTest {
 		theClass.addListener("FocusAdapter", theDispenser);
 		assertEquals("focusGained", theFirst.theFirstMethod.theMethod.getMethodName());
 		assertEquals("focusGained", theSecond.theFirstMethod.theMethod.getMethodName());
+	}
+
+	/** Property values of a class type resolve through that class, also when cloned; the language count counts the values. */
+	@Test
+	void propertyValues() {
+		MetaPropertyValueEx theValue = new MetaPropertyValueEx("java.math.BigDecimal", new String[] { "2.5" }, null, false);
+		assertEquals(new BigDecimal("2.5"), theValue.getNativeValue());
+		assertEquals(new BigDecimal("1.5"), new MetaPropertyValueEx("java.math.BigDecimal", "1.5", null, false).Clone().getNativeValue());
+		assertEquals(1, new MetaPropertyValueEx("x", null, false).getLanguageCount());
+		assertEquals(3, new MetaPropertyValueEx("String", new String[] { "a", "b", "c", "d" }, null, true).getLanguageCount());
 	}
 
 	/** Constants: the value forms, group and collection arguments, static fields, merging and unknown names. */
