@@ -572,7 +572,8 @@ public class MetaConstantGroup {
 			);
 		}
 	
-		return (clsCasted);
+		// without a cast class, the class of the result
+		return (clsCasted != null ? clsCasted : getObjectFromInvokeDescription(sDescription, theMetadataDispenser, theLoader).getClass());
 	}
 
 	/**
@@ -707,10 +708,10 @@ public class MetaConstantGroup {
 			// loop through elements
 			for (int i = 0; i < vals.size(); i++) {
 	
-				MetaPropertyValueEx.translateType((String)types.get(i));
+				int iType = MetaPropertyValueEx.translateType((String)types.get(i));
 				String sValue = (String)vals.get(i);
-				objects[i] = resolve(sValue, theMetadataDispenser, theLoader);
-				classes[i] = resolveClass(sValue, theMetadataDispenser, theLoader);
+				objects[i] = iType != 0 ? MetaPropertyValueEx.getObjectForValue(iType, sValue) : resolve(sValue, theMetadataDispenser, theLoader);
+				classes[i] = iType != 0 ? MetaPropertyValueEx.getTypeAsClass(iType) : resolveClass(sValue, theMetadataDispenser, theLoader);
 			}
 	
 			// invoke the static method
@@ -733,8 +734,7 @@ public class MetaConstantGroup {
 			else {
 				Object retval = obj;
 				try {
-					retval = MetadataProvider.createBogusObject(clsCasted);
-					retval = obj;
+					retval = clsCasted.cast(obj);
 				}
 	
 				catch (ClassCastException e) {

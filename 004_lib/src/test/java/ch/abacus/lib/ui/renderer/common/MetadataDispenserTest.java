@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
 import java.awt.Font;
+import java.awt.Insets;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.lang.reflect.Proxy;
@@ -208,5 +209,16 @@ class MetadataDispenserTest {
 		assertEquals(HammerException.CANNOT_CREATE_CONSTANT, theError.getErrorCode());
 		assertEquals(HammerException.CANNOT_CAST_CONSTANT, assertThrows(HammerException.class,
 				() -> resolve(theDispenser, "invoke:no.Such,javax.swing.BorderFactory,createEmptyBorder[]")).getErrorCode());
+	}
+
+	/** An invoke argument takes its declared type; an invoke value without a cast class gives its result's class. */
+	@Test
+	void invokeArgumentsAndResultClass() throws Exception {
+		MetadataDispenser theDispenser = load(AbaMetaDataUser.EXECUTION_MODE,
+				"<M><Constants><Paint><Red>invoke:,java.awt.Color,decode[String=#FF0000]</Red></Paint></Constants><Classes/></M>");
+		EmptyBorder theEmpty = (EmptyBorder) resolve(theDispenser, "invoke:javax.swing.border.Border,javax.swing.BorderFactory,createEmptyBorder[int=1,int=2,int=3,int=4]");
+		assertEquals(new Insets(1, 2, 3, 4), theEmpty.getBorderInsets());
+		assertEquals(Color.class, MetaConstantGroup.resolveClass(theDispenser.findConstantGroup("Paint").get("Red"), theDispenser, getClass().getClassLoader()));
+		assertEquals(Color.RED, ((LineBorder) resolve(theDispenser, "construct:javax.swing.border.LineBorder[Paint=Red]")).getLineColor());
 	}
 }
