@@ -42,14 +42,7 @@ class JSSUpdatableRowSetTest {
 		theRowSet.updateInt("AGE", 60);
 		theRowSet.insertRow();
 		theRowSet.close();
-		theConn = DriverManager.getConnection(sUrl);
-
-		Map<Integer, String> theRows = new TreeMap<>();
-		ResultSet rs = theConn.createStatement().executeQuery("SELECT ID, NAME, AGE FROM PERSON");
-		while (rs.next())
-			theRows.put(rs.getInt(1), rs.getString(2) + " " + rs.getInt(3));
-		assertEquals("{1=Anne 31, 3=Cleo 50, 4=Dora 60}", theRows.toString());
-		theConn.close();
+		assertEquals("{1=Anne 31, 3=Cleo 50, 4=Dora 60}", rows(sUrl));
 	}
 
 	/** In the row set's own mode a pending change reads through every getter, and a pending key still finds the stored row. */
@@ -78,13 +71,17 @@ class JSSUpdatableRowSetTest {
 		theRowSet.updateString("ID", "3");
 		theRowSet.deleteRow();
 		theRowSet.close();
-		theConn = DriverManager.getConnection(sUrl);
+		assertEquals("{1=Anna 33, 3=Cleo 50}", rows(sUrl));
+	}
 
+	/** The table's rows as read again through a new connection. */
+	static String rows(String sUrl) throws Exception {
+		Connection theConn = DriverManager.getConnection(sUrl);
 		Map<Integer, String> theRows = new TreeMap<>();
 		ResultSet rs = theConn.createStatement().executeQuery("SELECT ID, NAME, AGE FROM PERSON");
 		while (rs.next())
 			theRows.put(rs.getInt(1), rs.getString(2) + " " + rs.getInt(3));
-		assertEquals("{1=Anna 33, 3=Cleo 50}", theRows.toString());
 		theConn.close();
+		return theRows.toString();
 	}
 }
