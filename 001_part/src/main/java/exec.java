@@ -6,7 +6,7 @@ public class exec {
 	public static AbaRenderer m_AbaRenderer = null;
 	
 	public static void main(String[] args) {
-		String testStr = new String(args[0]);
+		String testStr = args[0];
 		
 		try {
 			if (testStr.endsWith(".jar") && testStr.startsWith("http:") == false) {
