@@ -6,19 +6,19 @@ public class exec {
 	public static AbaRenderer m_AbaRenderer = null;
 	
 	public static void main(String[] args) {
-		String testStr = args[0];
+		String sProject = args[0];
 		
 		try {
-			if (testStr.endsWith(".jar") && testStr.startsWith("http:") == false) {
+			if (sProject.endsWith(".jar") && sProject.startsWith("http:") == false) {
 				//resolve an existing local jar to its absolute path
-				File f = new File(testStr);
+				File f = new File(sProject);
 				if (f.exists()) {
-					testStr = f.getAbsolutePath();
+					sProject = f.getAbsolutePath();
 				}
 			}
 			
-			System.out.println("Loading.."+testStr);
-			m_AbaRenderer = new AbaRenderer(testStr,true,null);
+			System.out.println("Loading.."+sProject);
+			m_AbaRenderer = new AbaRenderer(sProject,true,null);
 
 			//Load the forms from the jar
 			m_AbaRenderer.load();
