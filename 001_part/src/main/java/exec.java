@@ -20,7 +20,7 @@ public class exec {
 			System.out.println("Loading.."+sProject);
 			m_AbaRenderer = new AbaRenderer(sProject,true,null);
 
-			//Load the forms from the jar
+			//Load the project: a jar, a .proz or a project document
 			m_AbaRenderer.load();
 
 			//Render the loaded interface
