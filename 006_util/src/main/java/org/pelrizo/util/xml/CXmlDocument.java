@@ -28,13 +28,13 @@ public class CXmlDocument
   public void readDocument(Reader aReader) throws IOException, CXmlException
   {
     BufferedReader lReader = new BufferedReader(aReader);
-    String lString = "";
-    String lStr2;
+    String lText = "";
+    String lLine;
 
-    while ((lStr2 = lReader.readLine()) != null)
-      lString += (lStr2 + "\n");
+    while ((lLine = lReader.readLine()) != null)
+      lText += (lLine + "\n");
     rootElement.clear();
-    scanner.setBuffer(lString);
+    scanner.setBuffer(lText);
     // Loads the first token, because parseChildElements begins from the current token.
     scanner.gotoNextToken();
     rootElement.parseChildElements(scanner);
