@@ -31,9 +31,9 @@ public class CXmlScanner extends CScanner
 
   /**
    * Uses the type codes named in the testbed: 1 Comment, 32 Brace, 16 Operator, 2 Keyword, 64
-   * Separator, 0 Unknown (text). Any nonzero type set by the base innerStartLex is returned as is.
-   * Otherwise the first character of aLexem.token is the current one, and reading ahead starts at
-   * bufferPos.
+   * Separator, 2048 String, 0 Unknown (text). Any nonzero type set by the base innerStartLex is
+   * returned as is. Otherwise the first character of aLexem.token is the current one, and reading
+   * ahead starts at bufferPos.
    */
   protected int lowRunLex(Lexem aLexem)
   {
