@@ -124,12 +124,12 @@ public class HammerClassByteFileLoader
 			}
 		}
 
-		StringTokenizer st1 = new StringTokenizer (fullClassName, packageSeparator);
-		String s1 = new String ();
+		StringTokenizer theNameParts = new StringTokenizer (fullClassName, packageSeparator);
+		String sNamePart;
 
 		try
 		{
-			s1 = st1.nextToken ();
+			sNamePart = theNameParts.nextToken ();
 
 		}
 		catch (NoSuchElementException e)
@@ -137,13 +137,13 @@ public class HammerClassByteFileLoader
 			// Nothing left to search for
 			return null;
 		}
-		while (st1.hasMoreTokens ())
+		while (theNameParts.hasMoreTokens ())
 		{
-			jarClassName = jarClassName + s1 + "/";
-			s1 = st1.nextToken ();
+			jarClassName = jarClassName + sNamePart + "/";
+			sNamePart = theNameParts.nextToken ();
 		}
 
-		jarClassName = jarClassName + s1;
+		jarClassName = jarClassName + sNamePart;
 		if (bAddCompiledSuffix)
 			jarClassName = jarClassName + compiledSuffix;
 		else
@@ -252,14 +252,14 @@ public class HammerClassByteFileLoader
 			}
 		}
 
-		StringTokenizer st1 = new StringTokenizer (fullClassName, packageSeparator);
-		String s1 = st1.nextToken ();
-		while (st1.hasMoreTokens ())
+		StringTokenizer theNameParts = new StringTokenizer (fullClassName, packageSeparator);
+		String sNamePart = theNameParts.nextToken ();
+		while (theNameParts.hasMoreTokens ())
 		{
-			ClassFileName = ClassFileName + s1 + fileSeparator;
-			s1 = st1.nextToken ();
+			ClassFileName = ClassFileName + sNamePart + fileSeparator;
+			sNamePart = theNameParts.nextToken ();
 		}
-		ClassFileName = ClassFileName + s1;
+		ClassFileName = ClassFileName + sNamePart;
 		if (bAddCompiledSuffix)
 			ClassFileName = ClassFileName + ".class";
 		else
@@ -290,14 +290,14 @@ public class HammerClassByteFileLoader
 			}
 		}
 
-		StringTokenizer st1 = new StringTokenizer (fullClassName, packageSeparator);
-		String s1 = st1.nextToken ();
-		while (st1.hasMoreTokens ())
+		StringTokenizer theNameParts = new StringTokenizer (fullClassName, packageSeparator);
+		String sNamePart = theNameParts.nextToken ();
+		while (theNameParts.hasMoreTokens ())
 		{
-			ClassFileName = ClassFileName + s1 + "/";
-			s1 = st1.nextToken ();
+			ClassFileName = ClassFileName + sNamePart + "/";
+			sNamePart = theNameParts.nextToken ();
 		}
-		ClassFileName = ClassFileName + s1;
+		ClassFileName = ClassFileName + sNamePart;
 		if (bAddCompiledSuffix)
 			ClassFileName = ClassFileName + ".class";
 		else
@@ -672,14 +672,14 @@ public class HammerClassByteFileLoader
 					}
 				}
 
-				StringTokenizer st1 = new StringTokenizer (sTmpFileName, packageSeparator);
-				String s1 = st1.nextToken ();
-				while (st1.hasMoreTokens ())
+				StringTokenizer theNameParts = new StringTokenizer (sTmpFileName, packageSeparator);
+				String sNamePart = theNameParts.nextToken ();
+				while (theNameParts.hasMoreTokens ())
 				{
-					jarClassName = jarClassName + s1 + "/";
-					s1 = st1.nextToken ();
+					jarClassName = jarClassName + sNamePart + "/";
+					sNamePart = theNameParts.nextToken ();
 				}
-				jarClassName = jarClassName + s1;
+				jarClassName = jarClassName + sNamePart;
 				jarClassName = jarClassName + theSuffix;
 
 				HammerJarAccess theAccess = getJarAccessByName (sClassPathEntry, jarClassName);
