@@ -46,8 +46,7 @@ public class HammerClassByteFileLoader
 		if (theJarAccessArray != null && theJarAccessArray.size () > 0)
 		{
 			HammerJarAccess theJarAccess = (HammerJarAccess) theJarAccessArray.get (0);
-			byte[] classBytes = readClassFile (theJarAccess);
-			return classBytes;
+			return readClassFile (theJarAccess);
 		}
 		return null;
 	}
@@ -609,8 +608,7 @@ public class HammerClassByteFileLoader
 						{
 						}
 
-						HammerInputStream inputStream = new HammerInputStream (sClassPathEntry, sCanonicalPath, in);
-						return inputStream;
+						return new HammerInputStream (sClassPathEntry, sCanonicalPath, in);
 					}
 					catch (FileNotFoundException e)
 					{
@@ -639,8 +637,7 @@ public class HammerClassByteFileLoader
 
 								try
 								{
-									HammerInputStream inputStream = new HammerInputStream (sClassPathEntry, sJarName, JarClassFileName, jarf.getInputStream (entry));
-									return inputStream;
+									return new HammerInputStream (sClassPathEntry, sJarName, JarClassFileName, jarf.getInputStream (entry));
 								}
 								catch (IOException e)
 								{
@@ -691,8 +688,7 @@ public class HammerClassByteFileLoader
 						theUser.getLogFile ().doClassLoaderLogEntry ("GetJarAccess:", "Found " + sClassPathEntry + " using " + sClassPathEntry);
 					try
 					{
-						HammerInputStream inputStream = new HammerInputStream (sClassPathEntry, sClassPathEntry, JarClassFileName, jarf.getInputStream (entry));
-						return inputStream;
+						return new HammerInputStream (sClassPathEntry, sClassPathEntry, JarClassFileName, jarf.getInputStream (entry));
 					}
 					catch (IOException e)
 					{
