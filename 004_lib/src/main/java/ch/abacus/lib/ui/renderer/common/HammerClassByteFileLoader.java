@@ -529,11 +529,11 @@ public class HammerClassByteFileLoader
 		for (int iClassPathEntry = 0; iClassPathEntry < classPathArrayList.size (); iClassPathEntry++)
 		{
 			String sClassPathEntry = (String) classPathArrayList.get (iClassPathEntry);
-			File isDir = new File (sClassPathEntry);
+			File theDirectoryOrJar = new File (sClassPathEntry);
 
 			try
 			{
-				if (!isDir.isDirectory ())
+				if (!theDirectoryOrJar.isDirectory ())
 				{
 					if (sClassPathEntry.endsWith ("AbacusCustom.jar"))
 					{
@@ -574,7 +574,7 @@ public class HammerClassByteFileLoader
 		if (theUser.getLogFile () != null && theUser.getLogFile ().bClassLoaderLogging)
 			theUser.getLogFile ().doClassLoaderLogEntry ("FindFileInPath:", "Searching for " + sFileName);
 
-		File theRetVal = null;
+		File theFile = null;
 		String ClassFileName = getConvertedSearchString (sFileName, false);
 		String JarClassFileName = getConvertedJarSearchString (sFileName, false);
 		String fileSeparator = ((String) properties.get ("fileSeparator"));
@@ -590,19 +590,19 @@ public class HammerClassByteFileLoader
 				if (theUser.getLogFile () != null && theUser.getLogFile ().bClassLoaderLogging)
 					theUser.getLogFile ().doClassLoaderLogEntry ("FindFileInPath:", "Searching in " + sClassPathEntry);
 
-				theRetVal = new File (sClassPathEntry + ClassFileName);
-				if (theRetVal.exists ())
+				theFile = new File (sClassPathEntry + ClassFileName);
+				if (theFile.exists ())
 				{
 					if (theUser.getLogFile () != null && theUser.getLogFile ().bClassLoaderLogging)
 						theUser.getLogFile ().doClassLoaderLogEntry ("FindFileInPath:", "Found " + sFileName + " in " + sClassPathEntry);
 
 					try
 					{
-						FileInputStream in = new FileInputStream (theRetVal);
+						FileInputStream in = new FileInputStream (theFile);
 						String sCanonicalPath = sClassPathEntry + ClassFileName;
 						try
 						{
-							sCanonicalPath = theRetVal.getCanonicalPath ();
+							sCanonicalPath = theFile.getCanonicalPath ();
 						}
 						catch (IOException e)
 						{
