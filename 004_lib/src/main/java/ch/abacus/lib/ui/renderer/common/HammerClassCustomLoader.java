@@ -75,15 +75,15 @@ public class HammerClassCustomLoader extends ClassLoader {
         */
     ArrayList makeClassPathArrayList(String sClassPath) {
         StringTokenizer tokenizer = new StringTokenizer(sClassPath, File.pathSeparator);
-        ArrayList v = new ArrayList(0);
+        ArrayList theEntries = new ArrayList(0);
 
         while (tokenizer.hasMoreElements()) {
             String token = (String) tokenizer.nextElement();
-            if (!v.contains(token)) {
-                v.add(token);
+            if (!theEntries.contains(token)) {
+                theEntries.add(token);
             }
         }
-        return v;
+        return theEntries;
     }
 
     public HammerJarAccess getResourceAccess(String name) {
@@ -564,9 +564,9 @@ public class HammerClassCustomLoader extends ClassLoader {
 
 
 
-    synchronized void quickPut(Object key, Object name) {
+    synchronized void quickPut(Object key, Object theJarAccess) {
         if (quickLookupCount < QUICK_MAX_ENTRIES) {
-            if (quickJarLookup.put(key, name) == null)
+            if (quickJarLookup.put(key, theJarAccess) == null)
                 quickLookupCount++;
         }
     }
@@ -584,10 +584,10 @@ public class HammerClassCustomLoader extends ClassLoader {
 
     }
 
-    protected boolean isDevOn(String fileName) {
+    protected boolean isDevOn(String sDevMode) {
         boolean rtVal = false;
-        if (fileName == null) return rtVal;
-        if (fileName.equalsIgnoreCase("on")) rtVal = true;
+        if (sDevMode == null) return rtVal;
+        if (sDevMode.equalsIgnoreCase("on")) rtVal = true;
         return rtVal;
     }
 
