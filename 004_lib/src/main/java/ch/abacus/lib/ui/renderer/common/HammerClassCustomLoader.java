@@ -202,15 +202,13 @@ public class HammerClassCustomLoader extends ClassLoader {
 
         if (theJarAccess != null) {
             logClassLoaderMessage("HammerClassCustomLoader@getResourceAsStream:", "Found " + name + " now reading from jar file!");
-            HammerInputStream in = new HammerInputStream("",theJarAccess.theJarFile.getName(),theJarAccess.theJarEntry.getName(),getResourceAsStream(theJarAccess));
-            return in;
+            return new HammerInputStream("",theJarAccess.theJarFile.getName(),theJarAccess.theJarEntry.getName(),getResourceAsStream(theJarAccess));
         }
         else {
             // can't find in class - try the system class loader
             InputStream theStream = ClassLoader.getSystemResourceAsStream(name);
             if (theStream == null) return null;
-            HammerInputStream in = new HammerInputStream("","","",theStream);
-            return in;
+            return new HammerInputStream("","","",theStream);
 
         }
     }
@@ -529,7 +527,7 @@ public class HammerClassCustomLoader extends ClassLoader {
 
         Class clsCreated;
 
-        Object lookup = (Object) hashmap.get(sClassName);
+        Object lookup = hashmap.get(sClassName);
 
         if (lookup != null) {
             return (Class)lookup;
@@ -557,9 +555,7 @@ public class HammerClassCustomLoader extends ClassLoader {
     java.util.HashMap quickJarLookup = new java.util.HashMap(QUICK_HASH_SIZE);
 
     synchronized Object quickGet(String name) {
-        Object quick = quickJarLookup.get(name);
-
-        return quick;
+        return quickJarLookup.get(name);
     }
 
 
