@@ -34,7 +34,7 @@ public class HammerClassCustomLoader extends ClassLoader {
     private boolean bIDEADev = false;
 
     /**
-     * default constructor
+     * makes the loader over the class path and the short class path (the one searched for classes and jar entries)
      */
     public HammerClassCustomLoader(AbaMetaDataUser theUser, String sClassPath, String sShortClassPath) {
         this.theClassPath = sClassPath;
