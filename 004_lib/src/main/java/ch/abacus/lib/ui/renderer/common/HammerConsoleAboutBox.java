@@ -33,8 +33,8 @@ class HammerConsoleAboutBox extends JAFrame {
         ProductInformationPanel theProductInfoPanel = new ProductInformationPanel(theIDELogConsole);
         SystemInformationPanel theSystemInfoPanel = new SystemInformationPanel(theIDELogConsole);
         // add the panes to the tabbed pane
-        theAboutBoxPane.addTab("Version Information",(JAPanel)theProductInfoPanel);
-        theAboutBoxPane.addTab("System Information",(JAPanel)theSystemInfoPanel);
+        theAboutBoxPane.addTab("Version Information",theProductInfoPanel);
+        theAboutBoxPane.addTab("System Information",theSystemInfoPanel);
 
         // Here set the insets for the border
         getContentPane().setLayout(new GridLayout(2,1,0,5));
