@@ -36,7 +36,7 @@ class HammerConsoleAboutBox extends JAFrame {
         theAboutBoxPane.addTab("Version Information",theProductInfoPanel);
         theAboutBoxPane.addTab("System Information",theSystemInfoPanel);
 
-        // Here set the insets for the border
+        // two rows: the tabbed pane above the button panel
         getContentPane().setLayout(new GridLayout(2,1,0,5));
 
         // combine to main frame
