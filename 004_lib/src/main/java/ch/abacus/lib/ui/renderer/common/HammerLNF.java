@@ -37,7 +37,7 @@ public class HammerLNF {
 
         try {
             // use the special Hammer loader, which falls back to the system loader
-            cls = (Class) theUser.getClassLoader().getLoader().loadClass(sLNFName);
+            cls = theUser.getClassLoader().getLoader().loadClass(sLNFName);
 
             if (cls == null) {
                 // nothing we can do about that, right?
