@@ -80,7 +80,7 @@ public class HammerLogConsole extends JAFrame
 	public AbstractAction lastClipboardBufferingAction = null;
 	
 	int iByteCount = 0;
-	String sBuffer = new String("");
+	String sBuffer = "";
 
 	public HammerLogConsole(HammerLogOutputStream theCreator)
 	{
@@ -201,7 +201,7 @@ public class HammerLogConsole extends JAFrame
 		} else
 		{
 			theLogTextOutputWindow.append(sBuffer);
-			sBuffer = new String("");
+			sBuffer = "";
 			iByteCount = 0;
 		}
 	}	
@@ -209,7 +209,7 @@ public class HammerLogConsole extends JAFrame
 	void flush()
 	{
 		theLogTextOutputWindow.append(sBuffer);
-		sBuffer = new String("");
+		sBuffer = "";
 		iByteCount = 0;
 	}
 	
@@ -247,7 +247,7 @@ public class HammerLogConsole extends JAFrame
 		
 		Class clsActiveEditor = theActiveEditor.getClass();
 		Class[] clsParams = new Class[1];
-		clsParams[0] = new String().getClass(); // Action Name
+		clsParams[0] = String.class; // Action Name
 		
 		try
 		{
