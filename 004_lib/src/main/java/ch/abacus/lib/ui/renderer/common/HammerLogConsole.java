@@ -801,7 +801,7 @@ public class HammerLogConsole extends JAFrame
 
 		public Action getActionByName(String name)
 		{
-			return (Action)(Action)actions.get(name);
+			return (Action)actions.get(name);
 		}
 		
 		private void createUndoMananger()
