@@ -8,7 +8,7 @@ import javax.swing.filechooser.FileView;
 
 class HammerLogFileView extends FileView
 {
-	ImageIcon projIcon = new ImageIcon("glp_design.gif");
+	ImageIcon logIcon = new ImageIcon("glp_design.gif");
 	
 	public String getName(File f)
 	{
@@ -43,7 +43,7 @@ class HammerLogFileView extends FileView
 
 		if ( sExtension != null && sExtension.equals("log") )
 		{
-			theIcon = projIcon;
+			theIcon = logIcon;
 		}
 		
 		return theIcon;
