@@ -39,9 +39,9 @@ public class UIFactoryAssemblyLine {
 
 		String                 sObjectIdentifier;
 
-		MetaProperty temp;
+		MetaProperty theProperty;
 
-		String oValue;
+		String sValue;
 
 		sObjectIdentifier = theObject.getName();
 		String sPostConstructionCode = theObject.getPostConstructionCode();
@@ -88,18 +88,18 @@ public class UIFactoryAssemblyLine {
 		/*
 		 * Store all defined properties 
 		 * */
-		temp = theObject.theFirstProperty;
+		theProperty = theObject.theFirstProperty;
 
-		while (temp != null) {
-			int iCount1 = temp.getValueCount();
-			for (iIndex = 0; iIndex < iCount1; iIndex++) {
-				oValue = temp.getLiteralValue(iIndex);
-				if (oValue!=null) {
-				objMetaObject.setPropertyValue(temp.theName, iIndex, oValue);
+		while (theProperty != null) {
+			int iValueCount = theProperty.getValueCount();
+			for (iIndex = 0; iIndex < iValueCount; iIndex++) {
+				sValue = theProperty.getLiteralValue(iIndex);
+				if (sValue!=null) {
+				objMetaObject.setPropertyValue(theProperty.theName, iIndex, sValue);
 				}
 			}
 
-			temp = temp.theNextProperty;
+			theProperty = theProperty.theNextProperty;
 
 		}
 
