@@ -204,8 +204,8 @@ public class UIFactoryAssemblyLine {
 				iSuffix = sNewClassFileName.lastIndexOf(sSeparator);
 				String sOutputDirectoryFullPath = sNewClassFileName.substring(0,iSuffix);
 
-				File temp = new File(sOutputDirectoryFullPath);
-				temp.mkdirs();
+				File theOutputDirectory = new File(sOutputDirectoryFullPath);
+				theOutputDirectory.mkdirs();
 				FileCopy.copyFile(sOldClassFileName,sNewClassFileName);
 			    FileCopy.copyFile(sOldJavaFileName,sNewJavaFileName);
 
