@@ -43,9 +43,9 @@ public class JOFormattedTextField extends JFormattedTextField
         }
     }
 
-    public void setPlaceholderCharacter(char MaskString)
+    public void setPlaceholderCharacter(char cPlaceholder)
     {
-        PlaceHodlerChar = MaskString;
+        PlaceHodlerChar = cPlaceholder;
         mf1.setPlaceholderCharacter(PlaceHodlerChar);
     }
 
