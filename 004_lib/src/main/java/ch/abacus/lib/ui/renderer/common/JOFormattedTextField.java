@@ -11,7 +11,7 @@ import javax.swing.text.MaskFormatter;
 public class JOFormattedTextField extends JFormattedTextField
 {
     private String FormatString;
-    private MaskFormatter mf1 = new MaskFormatter();
+    private MaskFormatter maskformatter = new MaskFormatter();
     private DateFormat dateformat;
     private char PlaceHodlerChar;
 
@@ -34,8 +34,8 @@ public class JOFormattedTextField extends JFormattedTextField
         {
         	try
         	{
-        		mf1.setMask(MaskString);
-        		mf1.install(this);
+        		maskformatter.setMask(MaskString);
+        		maskformatter.install(this);
         	}catch (Exception e)
         	{
         		e.printStackTrace();
@@ -46,7 +46,7 @@ public class JOFormattedTextField extends JFormattedTextField
     public void setPlaceholderCharacter(char cPlaceholder)
     {
         PlaceHodlerChar = cPlaceholder;
-        mf1.setPlaceholderCharacter(PlaceHodlerChar);
+        maskformatter.setPlaceholderCharacter(PlaceHodlerChar);
     }
 
     public char getPlaceholderCharacter()
