@@ -29,10 +29,10 @@ public class Anchoring
 
 	public Anchoring(boolean left, boolean right, boolean top, boolean bottom)
 	{
-		this.anchoring = this.anchoring + (left ? 4 : 0);
-		this.anchoring = this.anchoring + (right ? 8 : 0);
-		this.anchoring = this.anchoring + (top ? 1 : 0);
-		this.anchoring = this.anchoring + (bottom ? 2 : 0);
+		this.anchoring = this.anchoring + (left ? LEFT : 0);
+		this.anchoring = this.anchoring + (right ? RIGHT : 0);
+		this.anchoring = this.anchoring + (top ? TOP : 0);
+		this.anchoring = this.anchoring + (bottom ? BOTTOM : 0);
 	}
 
 	public Anchoring(int iAnchoring) {
