@@ -108,7 +108,7 @@ public class ColumnLayout implements LayoutManager2 {
     if (columnCount < 1) {
       throw new IllegalArgumentException("columncount must be greater than zero");
     }
-    if (variableColumn < -1 || variableColumn >= columnCount) {
+    if (variableColumn < NO_VARIABLE_COLUMN || variableColumn >= columnCount) {
       throw new IllegalArgumentException("variable column must be a valid column or -1");
     }
     mColumnCount = columnCount;
