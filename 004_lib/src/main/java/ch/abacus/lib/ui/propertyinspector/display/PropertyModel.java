@@ -29,7 +29,7 @@ import javax.swing.table.TableColumnModel;
 public class PropertyModel extends AbstractTableModel {
 
     private ArrayList displayProperties = new ArrayList();
-    private boolean updating = true;
+    private boolean autoRefresh = true;
     private PropertyInspector propertyInspector;
     private Clazzes clazzes = new Clazzes();
     private SelectionList selection = new SelectionList();
@@ -334,7 +334,7 @@ public class PropertyModel extends AbstractTableModel {
     public void changeSelection() {
 
 
-        if (!updating) return;
+        if (!autoRefresh) return;
 
         if (displayProperties.size() == 0 && selection.size() == 0) {
             return;
@@ -463,11 +463,11 @@ public class PropertyModel extends AbstractTableModel {
     }
 
     public void beginUpdate() {
-        updating = false;
+        autoRefresh = false;
     }
 
     public void endUpdate() {
-        updating = true;
+        autoRefresh = true;
         changeSelection();
     }
 
