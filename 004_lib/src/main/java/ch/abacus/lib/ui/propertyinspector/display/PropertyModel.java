@@ -313,12 +313,12 @@ public class PropertyModel extends AbstractTableModel {
         }
     }
 
-    private void addPropertiesToSelection(DisplayProperties selection, ObjectInstance instance, Clazz clazz) {
+    private void addPropertiesToSelection(DisplayProperties properties, ObjectInstance instance, Clazz clazz) {
         DisplayProperty p;
         Property property;
         for (int i = 0; i < clazz.getProperties().size(); i++) {
             property = clazz.getProperties().get(i);
-            p = selection.findByProperty(property, true);
+            p = properties.findByProperty(property, true);
             p.getValues().add(accessor.getValue(property, instance));
         }
     }
