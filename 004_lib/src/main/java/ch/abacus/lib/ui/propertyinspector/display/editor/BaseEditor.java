@@ -79,8 +79,8 @@ public class BaseEditor extends AbstractCellEditor implements PropertyValueEdito
     delegate.modify();
   }
 
-  public void setValueEditorReadOnly(boolean value) {
-    editorComponent.setEnabled(!value);
+  public void setValueEditorReadOnly(boolean readOnly) {
+    editorComponent.setEnabled(!readOnly);
   }
 
   public BaseEditor(final JTextField textField) {
