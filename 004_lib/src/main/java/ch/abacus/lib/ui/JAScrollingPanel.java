@@ -280,8 +280,7 @@ public class JAScrollingPanel extends JALayeredPane implements Scrollable,Compon
     }
     
     public Dimension getPreferredScrollableViewportSize() {
-        Dimension dimRequiredSize = theSpaceAdministrator.calculateNecessaryRectangle();        
-        return dimRequiredSize;       
+        return theSpaceAdministrator.calculateNecessaryRectangle();
     }
     
     public int getScrollableUnitIncrement( Rectangle visibleRect, int orientation, int direction ) {
