@@ -51,8 +51,7 @@ public class LinearCongruence {
         int p0 = p%MULT_HELP;
         int q1 = q/MULT_HELP;
         int q0 = q%MULT_HELP;
-        int t = (p0*q1+p1*q0)%MULT_HELP*MULT_HELP+p0*q0;
-        return t;
+        return (p0*q1+p1*q0)%MULT_HELP*MULT_HELP+p0*q0;
     }
 
     // a static 'LinearCongruence' instance, seeded by system time; shared among
