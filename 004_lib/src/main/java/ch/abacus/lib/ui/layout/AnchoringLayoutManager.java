@@ -110,8 +110,7 @@ public class AnchoringLayoutManager implements LayoutManager2
 		AnchoringComponent theComponent = findAnchoringComponent(comp);
 		if (theComponent != null)
 		{
-			Anchoring theAnchoring = new Anchoring(left, right, top, bottom);
-			theComponent.anchoring = theAnchoring;
+			theComponent.anchoring = new Anchoring(left, right, top, bottom);
 		}
 		else
 		{
@@ -131,8 +130,7 @@ public class AnchoringLayoutManager implements LayoutManager2
 		AnchoringComponent theComponent = findAnchoringComponent(comp);
 		if (theComponent != null)
 		{
-			Anchoring theAnchoring = new Anchoring(iAnchoring);
-			theComponent.anchoring = theAnchoring;
+			theComponent.anchoring = new Anchoring(iAnchoring);
 		}
 		else
 		{
