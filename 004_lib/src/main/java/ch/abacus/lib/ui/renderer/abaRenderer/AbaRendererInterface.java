@@ -7,11 +7,11 @@ package ch.abacus.lib.ui.renderer.abaRenderer;
 
 public interface AbaRendererInterface {
 
-  public Object createInterfaceObject(String strClassname, String strObjectname);
+  public Object createInterfaceObject(String strObjectname, String strClassname);
 
   public Object getInterfaceObject(String strObjectname);
 
-  public Object createConstantObject(String strObjectname, String strValue);
+  public Object createConstantObject(String strConstantName, String strConstantClass);
 
   public String doNLSTranslation(String strConstant);
 
