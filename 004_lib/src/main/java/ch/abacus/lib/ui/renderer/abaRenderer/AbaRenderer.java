@@ -135,7 +135,7 @@ public class AbaRenderer implements AbaMetaDataUser, CloseInterface, AbaRenderer
    /**
     * Does nothing in this renderer.
     */
-   public void showObject(MetaObject theBottomPanel)
+   public void showObject(MetaObject theMetaObject)
    {
       
    }
