@@ -1981,9 +1981,7 @@ public class AbaRenderer implements AbaMetaDataUser, CloseInterface, AbaRenderer
     */
    public String doNLSTranslation(String sValue)
    {
-      String theResolvedValue = theProject.getNLS().getTranslatedValue(sValue, theProject.getCurrentLanguage().theLanguage, false);
-
-      return theResolvedValue;
+      return theProject.getNLS().getTranslatedValue(sValue, theProject.getCurrentLanguage().theLanguage, false);
    }
 
    /**
@@ -2012,7 +2010,7 @@ public class AbaRenderer implements AbaMetaDataUser, CloseInterface, AbaRenderer
 
       if (theResolvedValue != null)
       {
-         return (char)theResolvedValue.charAt(0);   
+         return theResolvedValue.charAt(0);   
       }
 
       return (char)0;
