@@ -619,7 +619,6 @@ public class AbaRenderer implements AbaMetaDataUser, CloseInterface, AbaRenderer
     */
    public AbaRenderer() throws HammerException
    {
-	  String theXMLParameter = null;
       this.attachedToDesigner = false;
       this.theGlobalInterface = null;
       init(false);
@@ -630,7 +629,6 @@ public class AbaRenderer implements AbaMetaDataUser, CloseInterface, AbaRenderer
      */
     public AbaRenderer(boolean _LoadMetadata) throws HammerException
     {
-	     String theXMLParameter = null;
 	     this.attachedToDesigner = false;
 	     this.theGlobalInterface = null;
 	     init(_LoadMetadata);
