@@ -1558,11 +1558,11 @@ public class AbaRenderer implements AbaMetaDataUser, CloseInterface, AbaRenderer
          else
          {
             //different index?
-            int iTestIndex = theTabbedPane.getSelectedIndex();
+            int iSelectedIndex = theTabbedPane.getSelectedIndex();
             
             // Selecting only on a change avoids firing another selection change for the tab that
             // is already selected.
-            if (iTestIndex != iIndex)
+            if (iSelectedIndex != iIndex)
             {
                theTabbedPane.setSelectedIndex(iIndex);
             }
