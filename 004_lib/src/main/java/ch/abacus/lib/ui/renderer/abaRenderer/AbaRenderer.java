@@ -214,8 +214,8 @@ public class AbaRenderer implements AbaMetaDataUser, CloseInterface, AbaRenderer
    
    /**
     * Also chooses how load finds the project (0 tries every source, 1 file, 2 resource, 3 buffered
-    * XML) and whether rendering uses the compiled class (4). The constructors either pass it to
-    * init explicitly or leave it at this default.
+    * XML) and whether rendering uses the compiled class (4). The four-argument constructors set
+    * it; the others leave it at this default.
     */
    public int iInputType = NO_MODE; //not rendering is default
    
@@ -575,7 +575,7 @@ public class AbaRenderer implements AbaMetaDataUser, CloseInterface, AbaRenderer
    }
    
    /**
-    * Like the two-argument project constructor, and also records the given input type.
+    * Like the three-argument project constructor, and also records the given input type.
     */
    public AbaRenderer(MetaProject theProject, boolean attachedToDesigner, GlobalInterface theGlobalInterface, int iInputType) throws HammerException
    {
@@ -1127,10 +1127,10 @@ public class AbaRenderer implements AbaMetaDataUser, CloseInterface, AbaRenderer
    }
    
    /**
-    * Renders into the given frame. Input type 4 uses the frame-taking compiled constructor, and
-    * reflection failures are printed and fall through. Otherwise only the first MetaObject is
-    * rendered into the frame. In every case the frame gets the focus request and becomes the
-    * destination, and the result is true.
+    * Renders into the given frame. Input type 4 returns the result of renderCompiledClass(JFrame),
+    * and reflection failures are printed and fall through. Otherwise only the first MetaObject is
+    * rendered into the frame. After a fall-through, and on that path, the frame gets the focus
+    * request and becomes the destination, and the result is true.
     */
    public boolean renderInterface(JFrame theFrame)
    {
