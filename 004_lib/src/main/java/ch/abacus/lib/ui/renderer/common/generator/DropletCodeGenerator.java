@@ -9,6 +9,7 @@ import ch.abacus.lib.ui.renderer.common.MetaClass;
 import ch.abacus.lib.ui.renderer.common.MetaClassDetail;
 import ch.abacus.lib.ui.renderer.common.MetaConstantGroup;
 import ch.abacus.lib.ui.renderer.common.MetaConstantGroupCollection;
+import ch.abacus.lib.ui.renderer.common.MetaContainerType;
 import ch.abacus.lib.ui.renderer.common.MetaMethod;
 import ch.abacus.lib.ui.renderer.common.MetaMethodLinkage;
 import ch.abacus.lib.ui.renderer.common.MetaObject;
@@ -304,15 +305,15 @@ public class DropletCodeGenerator implements ProjectCodeGenerator
         switch (iContainerType)
         {
 
-            case 2:
-            case 6:
-            case 7:
+            case MetaContainerType.CONTAINER_PANEL:
+            case MetaContainerType.CONTAINER_BUTTONGROUP:
+            case MetaContainerType.CONTAINER_TABPAGE:
                 setLayoutName(theObject, getIdentifier(theObject));
                 setContainerName(theObject, getIdentifier(theObject));
                 break;
 
-            case 3:
-            case 5:
+            case MetaContainerType.CONTAINER_FRAME:
+            case MetaContainerType.CONTAINER_ABALET:
                 setLayoutName(theObject, "this.thePanel");
                 setContainerName(theObject, "thePanel");
                 // Panel has already been created and initialized as a
@@ -322,15 +323,15 @@ public class DropletCodeGenerator implements ProjectCodeGenerator
                 sLayoutConstruction += "theRenderer.addFocus(null," + getIdentifier(theObject) + ");\r\n";
                 break;
 
-            case 4:
+            case MetaContainerType.CONTAINER_TABBEDPANE:
                 setContainerName(theObject, getIdentifier(theObject));
                 break;
 
-            case 8:
-            case 9:
+            case MetaContainerType.CONTAINER_HSPLIT:
+            case MetaContainerType.CONTAINER_VSPLIT:
                 setContainerName(theObject, getIdentifier(theObject));
                 break;
-            case 10:
+            case MetaContainerType.CONTAINER_SCROLLING_PANEL:
                 setContainerName(theObject, getIdentifier(theObject));
                 break;
 
@@ -350,11 +351,11 @@ public class DropletCodeGenerator implements ProjectCodeGenerator
 
             switch (iParentContainerType)
             {
-                case 2:
-                case 3:
-                case 5:
-                case 6:
-                case 7:
+                case MetaContainerType.CONTAINER_PANEL:
+                case MetaContainerType.CONTAINER_FRAME:
+                case MetaContainerType.CONTAINER_ABALET:
+                case MetaContainerType.CONTAINER_BUTTONGROUP:
+                case MetaContainerType.CONTAINER_TABPAGE:
                 {
                     sAttachmentCode += getContainerName(theParentContainer) + ".addComponent(" + sVariableToAttach + ");\r\n";
 
