@@ -761,12 +761,12 @@ public class DropletCodeGenerator implements ProjectCodeGenerator
             {
                 // Try to resolve the value, if we can - it is not a constant
                 // table
-                Object theThing = MetaConstantGroup.resolve(sTestValue, theParameter.theDesignProject.getMetadataDispenser(), theParameter.theDesignProject.getMetaDataUser().getClassLoader().getLoader());
+                Object theResolvedValue = MetaConstantGroup.resolve(sTestValue, theParameter.theDesignProject.getMetadataDispenser(), theParameter.theDesignProject.getMetaDataUser().getClassLoader().getLoader());
 
                 // Look up the name of the class. If we can't, then make it up
                 // and track it.
                 String sClass = thePropDesc.getClassName();
-                if (!sClass.equals("String") && !(theThing instanceof String))
+                if (!sClass.equals("String") && !(theResolvedValue instanceof String))
                 {
                     // Check the lookup table for a previous item
 
