@@ -86,10 +86,9 @@ public class RendererFocusTraversalPolicy extends FocusTraversalPolicy implement
     // A JComponent can be neither a JFrame nor a ButtonGroup, so this test passes only for JPanel
     // instances. Any other component gets a tree but no installed policy.
     if (getPolicyObject(theTopObject)) {
-      final Container theContainer = theTopObject;
-      if (theContainer != null) {
+      if (theTopObject != null) {
 
-        theContainer.setFocusTraversalPolicy(getInstance());
+        theTopObject.setFocusTraversalPolicy(getInstance());
       }
     }
   }
