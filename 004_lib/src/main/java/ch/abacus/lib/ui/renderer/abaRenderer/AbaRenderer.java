@@ -1129,7 +1129,7 @@ public class AbaRenderer implements AbaMetaDataUser, CloseInterface, AbaRenderer
    /**
     * Renders into the given frame. Input type 4 returns the result of renderCompiledClass(JFrame),
     * and reflection failures are printed and fall through. Otherwise only the first MetaObject is
-    * rendered into the frame. After a fall-through, and on that path, the frame gets the focus
+    * rendered into the frame. On that path, and after such a failure, the frame gets the focus
     * request and becomes the destination, and the result is true.
     */
    public boolean renderInterface(JFrame theFrame)
