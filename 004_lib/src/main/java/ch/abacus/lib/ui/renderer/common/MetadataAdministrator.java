@@ -330,7 +330,7 @@ public class MetadataAdministrator
 			MetadataChange theChange = theChanges.getChange(i);
 			switch ( theChange.iChangeType )
 			{
-			case 3:
+			case MetadataChange.CLASS_REMOVED:
 				{
 					// Search object
 					if ( theObject.theType.theName.equals(theChange.sOldClassName) )
@@ -340,7 +340,7 @@ public class MetadataAdministrator
 					}
 				}
 				break;
-			case 4:
+			case MetadataChange.PROPERTY_REMOVED:
 				{
 					// Search object
 					if ( theObject.theType.theName.equals(theChange.sOldClassName) )
@@ -355,7 +355,7 @@ public class MetadataAdministrator
 					}
 				}
 				break;
-			case 5:
+			case MetadataChange.CLASS_RENAMED:
 				{
 					// Search object
 					if ( theObject.theType.theName.equals(theChange.sOldClassName) )
@@ -365,7 +365,7 @@ public class MetadataAdministrator
 					}
 				}
 				break;
-			case 6:
+			case MetadataChange.PROPERTY_RENAMED:
 				{
 					// Search object
 					if ( theObject.theType.theName.equals(theChange.sOldClassName) )
@@ -383,7 +383,7 @@ public class MetadataAdministrator
 					}
 				}
 				break;
-			case 7:
+			case MetadataChange.CLASS_CHANGED:
 				{
 					// Search object
 					if ( theObject.theType.theName.equals(theChange.sOldClassName) )
@@ -396,7 +396,7 @@ public class MetadataAdministrator
 					}
 				}
 				break;
-			case 12:
+			case MetadataChange.PROPERTY_TYPE_CHANGED:
 				{
 					// Search object
 					if ( theObject.theType.theName.equals(theChange.sOldClassName) )
