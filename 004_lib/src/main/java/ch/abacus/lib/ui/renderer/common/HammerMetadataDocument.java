@@ -131,7 +131,7 @@ public class HammerMetadataDocument {
 		String sValueChoices[] = new String[xmlPropValueChoices.size()];
 
 		for (int iValueChoice = 0; iValueChoice < xmlPropValueChoices.size(); iValueChoice++) {
-			Element elementValueChoice = (Element) xmlPropValueChoices.next();
+			Element elementValueChoice = xmlPropValueChoices.next();
 			sValueChoices[iValueChoice] = elementValueChoice.getTextString();
 		}
 
@@ -159,7 +159,7 @@ public class HammerMetadataDocument {
 
 		Elements     theProperties = xmlProperty.getElements("Property");
 		for (int iProperty = 0; iProperty < theProperties.size(); iProperty++) {
-			xmlProperty = (Element) theProperties.next();
+			xmlProperty = theProperties.next();
 			MetaPropertyDescriptor thePropertyList = doPropertyList(theClassDetail, xmlProperty,iSubOrder++);
 			theNewProperty.addSubproperty (thePropertyList);
 		}
@@ -269,13 +269,13 @@ public class HammerMetadataDocument {
 		if (theMetadataDispenser.iMode == 1) {
 			Elements     xmlListeners = xmlClass.getElements("Listener");
 			for (int iListener = 0; iListener < xmlListeners.size(); iListener++) {
-				Element xmlListener = (Element) xmlListeners.next();
+				Element xmlListener = xmlListeners.next();
 				theClass.addListener(xmlListener.getTextString(), theMetadataDispenser);
 			}	
 
 			Elements     xmlDataElements = xmlClass.getElements("MemberData");
 			for (int iData = 0; iData < xmlDataElements.size(); iData++) {
-				Element xmlDataElement = (Element) xmlDataElements.next();
+				Element xmlDataElement = xmlDataElements.next();
 				String sFieldName = xmlDataElement.getElement("Name").getTextString();
 		
 				Element		xmlFieldType = xmlDataElement.getElement("Type");
@@ -310,7 +310,7 @@ public class HammerMetadataDocument {
 
 			Elements	theMethods = xmlClass.getElements("Method");
 			for (int iMethod = 0; iMethod < theMethods.size(); iMethod++) {
-				Element xmlMethod = (Element) theMethods.next();
+				Element xmlMethod = theMethods.next();
 				String sMethodName = xmlMethod.getElement("Name").getTextString();
 
 				Element     xmlMethodCode = xmlMethod.getElement("Code");
@@ -340,7 +340,7 @@ public class HammerMetadataDocument {
 
 		Elements     theProperties = xmlClass.getElements("Property");
 		for (int iProperty = 0; iProperty < theProperties.size(); iProperty++) {
-			Element xmlProperty = (Element) theProperties.next();
+			Element xmlProperty = theProperties.next();
 
 			MetaPropertyDescriptor thePropertyList = doPropertyList(theClass, xmlProperty,0);
 			theClass.addProperties(thePropertyList);
@@ -380,7 +380,7 @@ public class HammerMetadataDocument {
 		if (xmlClassList != null) {
 			Elements     xmlClasses = xmlClassList.getElements();
 			for (int iClass = 0; iClass < xmlClasses.size(); iClass++) {
-				Element xmlSubClass = (Element) xmlClasses.next();
+				Element xmlSubClass = xmlClasses.next();
 
 				loadClass(theLog,xmlSubClass, theMetaClass);
 			}
@@ -419,7 +419,7 @@ public class HammerMetadataDocument {
 		int iNameCount = theNames.size();
 
 		for (int i=0;i<iNameCount;i++) {
-			Element	theName = (Element) theNames.next();
+			Element	theName = theNames.next();
 			String	sName = theName.getName();
 			String	sValue = theName.getTextString();
 			if ((sName != null) && (sValue != null)) {
@@ -438,7 +438,7 @@ public class HammerMetadataDocument {
 		int iNameCount = theNames.size();
 
 		for (int i=0;i<iNameCount;i++) {
-			Element	theName = (Element) theNames.next();
+			Element	theName = theNames.next();
 			String	sName = theName.getName();
 			MetaConstantGroup	theGroup = theMetadataDispenser.findConstantGroup(sName);
 			if (theGroup != null) {
@@ -515,7 +515,7 @@ public class HammerMetadataDocument {
 			if (xmlListenerRoot != null) {
 				Elements     xmlListeners = xmlListenerRoot.getElements();
 				for (int iListener = 0; iListener < xmlListeners.size(); iListener++) {
-					Element xmlListener = (Element) xmlListeners.next();
+					Element xmlListener = xmlListeners.next();
 	
 					MetaClass theMetaClass = loadClass(xmlListener, null);
 	
@@ -564,7 +564,7 @@ public class HammerMetadataDocument {
 		if (xmlConstantsRoot != null) {
 			Elements     xmlTypes = xmlConstantsRoot.getElements();
 			for (int iType = 0; iType < xmlTypes.size(); iType++) {
-				Element xmlType = (Element) xmlTypes.next();
+				Element xmlType = xmlTypes.next();
 
 				// a group that is already loaded is merged into, not listed again
 				boolean bNewGroup = theMetadataDispenser.findConstantGroup(xmlType.getName()) == null;
@@ -585,7 +585,7 @@ public class HammerMetadataDocument {
 		if (xmlConstantCollectionsRoot != null) {
 			Elements     xmlTypes = xmlConstantCollectionsRoot.getElements();
 			for (int iType = 0; iType < xmlTypes.size(); iType++) {
-				Element xmlType = (Element) xmlTypes.next();
+				Element xmlType = xmlTypes.next();
 	
 				MetaConstantGroupCollection theMetaConstantGroupCollection = loadConstantGroupCollections(xmlType);
 	
@@ -611,7 +611,7 @@ public class HammerMetadataDocument {
 			}
 			Elements     xmlClasses = xmlClassesRoot.getElements();
 			for (int iClass = 0; iClass < xmlClasses.size(); iClass++) {
-				Element xmlClass = (Element) xmlClasses.next();
+				Element xmlClass = xmlClasses.next();
 				
 				MetaClass theMetaClass = loadClass(theLog, xmlClass, null);
 				if (theMetadataDispenser.theFirstClass == null ) {
@@ -657,7 +657,7 @@ public class HammerMetadataDocument {
 		if (xmlConstantsRoot != null) {
 			Elements     xmlTypes = xmlConstantsRoot.getElements();
 			for (int iType = 0; iType < xmlTypes.size(); iType++) {
-				Element xmlType = (Element) xmlTypes.next();
+				Element xmlType = xmlTypes.next();
 
 				String sGroupName = xmlType.getName();
 				MetaConstantGroup theGroup = theMetadataDispenser.findConstantGroup(sGroupName);
@@ -681,7 +681,7 @@ public class HammerMetadataDocument {
 			if (xmlListenerRoot != null) {
 				Elements     xmlListeners = xmlListenerRoot.getElements();
 				for (int iListener = 0; iListener < xmlListeners.size(); iListener++) {
-					Element xmlListener = (Element) xmlListeners.next();
+					Element xmlListener = xmlListeners.next();
 	
 					MetaClass theMetaClass = loadClass(xmlListener, null);
 	
@@ -708,7 +708,7 @@ public class HammerMetadataDocument {
 		}
 		
 		for (int iClass = 0; iClass < xmlCustomClasses.size(); iClass++) {
-			Element xmlRepoClass = (Element) xmlCustomClasses.next();
+			Element xmlRepoClass = xmlCustomClasses.next();
 
 			MetaClass repositMetaClass = loadClass(null, xmlRepoClass, pClass);
 
@@ -864,7 +864,7 @@ public class HammerMetadataDocument {
 			if (xmlListenerRoot != null) {
 				Elements     xmlListeners = xmlListenerRoot.getElements();
 				for (int iListener = 0; iListener < xmlListeners.size(); iListener++) {
-					Element xmlListener = (Element) xmlListeners.next();
+					Element xmlListener = xmlListeners.next();
 	
 					MetaClass theMetaClass = loadClass(xmlListener, null);
 	
@@ -909,7 +909,7 @@ public class HammerMetadataDocument {
 		if (xmlConstantsRoot != null) {
 			Elements     xmlTypes = xmlConstantsRoot.getElements();
 			for (int iType = 0; iType < xmlTypes.size(); iType++) {
-				Element xmlType = (Element) xmlTypes.next();
+				Element xmlType = xmlTypes.next();
 
 				// a group that is already loaded is merged into, not listed again
 				boolean bNewGroup = theMetadataDispenser.findConstantGroup(xmlType.getName()) == null;
@@ -930,7 +930,7 @@ public class HammerMetadataDocument {
 		if (xmlConstantCollectionsRoot != null) {
 			Elements     xmlTypes = xmlConstantCollectionsRoot.getElements();
 			for (int iType = 0; iType < xmlTypes.size(); iType++) {
-				Element xmlType = (Element) xmlTypes.next();
+				Element xmlType = xmlTypes.next();
 	
 				MetaConstantGroupCollection theMetaConstantGroupCollection = loadConstantGroupCollections(xmlType);
 	
@@ -948,7 +948,7 @@ public class HammerMetadataDocument {
 		if (xmlClassesRoot != null) {
 			Elements     xmlClasses = xmlClassesRoot.getElements();
 			for (int iClass = 0; iClass < xmlClasses.size(); iClass++) {
-				Element xmlClass = (Element) xmlClasses.next();
+				Element xmlClass = xmlClasses.next();
 				
 				MetaClass theMetaClass = loadClass(xmlClass, null);
 				if (theMetadataDispenser.theFirstClass == null ) {
@@ -985,12 +985,12 @@ public class HammerMetadataDocument {
 		
 		MetaClass theFirstClass = null;
 		MetaClass theLastClass = null;
-		for (MetaClass theClass = theMetadataDispenser.theFirstClass; theClass != null; theClass = (MetaClass) theClass.theNextSibling) {
+		for (MetaClass theClass = theMetadataDispenser.theFirstClass; theClass != null; theClass = theClass.theNextSibling) {
 			MetaClassDetail theClassMetadata = new MetaClassDetail(theClass.getMetadata(),theMetadataDispenser);
 			theClassMetadata.bUsed = true;
 			MetaClass theNewClass = new MetaClass(theClassMetadata, theMetadataDispenser.theFirstClass, theMetadataDispenser,true);
 			if (theMetadataDispenser.iMode == 1) {
-				for (MetaClassDetail theListener = theClass.theMetadata.theFirstListener; theListener != null; theListener = (MetaClassDetail) theListener.theNextClass) {
+				for (MetaClassDetail theListener = theClass.theMetadata.theFirstListener; theListener != null; theListener = theListener.theNextClass) {
 					int		i = 0;
 					String	theListenerName = theListener.sClassName;
 
