@@ -3,7 +3,6 @@ package ch.abacus.lib.ui.renderer.common;
 import ch.abacus.lib.ui.renderer.droplets.DropletSimpleLog;
 
 import electric.xml.CData;
-import electric.xml.Child;
 import electric.xml.Children;
 import electric.xml.Document;
 import electric.xml.Element;
@@ -84,8 +83,7 @@ public class HammerMetadataDocument {
 		if (xmlPropertyDoc != null) {
 			Children     theChildren = xmlPropertyDoc.getChildren();
 
-			Child	childTest = (Child) theChildren.first();
-			CData	cData = (CData) childTest;
+			CData	cData = (CData) theChildren.first();
 			sPropertyDoc = cData.getString();
 		}
 
@@ -300,8 +298,7 @@ public class HammerMetadataDocument {
 					Children     theChildren = xmlFieldDoc.getChildren();
 					int			iDocChildren= theChildren.size();
 					if ((theChildren != null) && (iDocChildren != 0)) {
-						Child	childTest = (Child) theChildren.first();
-						CData	cData = (CData) childTest;
+						CData	cData = (CData) theChildren.first();
 						sFieldDoc = cData.getString();
 					}
 				}
@@ -317,8 +314,7 @@ public class HammerMetadataDocument {
 				String sMethodBody = "";
 				if (xmlMethodCode != null) {
 					Children     theChildren = xmlMethodCode.getChildren();
-					Child	childTest = (Child) theChildren.first();
-					CData	cData = (CData) childTest;
+					CData	cData = (CData) theChildren.first();
 					sMethodBody = cData.getString();
 				}
 
@@ -329,8 +325,7 @@ public class HammerMetadataDocument {
 					Children     theChildren = xmlMethodDoc.getChildren();
 					int			iDocChildren= theChildren.size();
 					if ((theChildren != null) && (iDocChildren != 0)) {
-						Child	childTest = (Child) theChildren.first();
-						CData	cData = (CData) childTest;
+						CData	cData = (CData) theChildren.first();
 						sMethodDoc = cData.getString();
 					}
 				}
