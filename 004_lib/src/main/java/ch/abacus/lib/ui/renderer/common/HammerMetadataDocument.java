@@ -264,7 +264,7 @@ public class HammerMetadataDocument {
 			theClass.theDesignEditor = xmlDesignEditor.getTextString();
 		}
 
-		if (theMetadataDispenser.iMode == 1) {
+		if (theMetadataDispenser.iMode == AbaMetaDataUser.DESIGN_MODE) {
 			Elements     xmlListeners = xmlClass.getElements("Listener");
 			for (int iListener = 0; iListener < xmlListeners.size(); iListener++) {
 				Element xmlListener = xmlListeners.next();
@@ -505,7 +505,7 @@ public class HammerMetadataDocument {
 			theMetadataDispenser.theMetaDataAdministrator = new MetadataAdministrator(theMetadataDispenser, xmlVersion);
 		}
 		
-		if (theMetadataDispenser.iMode == 1) {
+		if (theMetadataDispenser.iMode == AbaMetaDataUser.DESIGN_MODE) {
 			Element xmlListenerRoot = xmlSystemRoot.getElement("Listeners");
 			if (xmlListenerRoot != null) {
 				Elements     xmlListeners = xmlListenerRoot.getElements();
@@ -671,7 +671,7 @@ public class HammerMetadataDocument {
 			}
 		}
 		
-		if (theMetadataDispenser.iMode == 1) {
+		if (theMetadataDispenser.iMode == AbaMetaDataUser.DESIGN_MODE) {
 			Element xmlListenerRoot = xmlRepoRootClass.getElement("Listeners");
 			if (xmlListenerRoot != null) {
 				Elements     xmlListeners = xmlListenerRoot.getElements();
@@ -854,7 +854,7 @@ public class HammerMetadataDocument {
 			theMetadataDispenser.theMetaDataAdministrator = new MetadataAdministrator(theMetadataDispenser, xmlVersion);
 		}
 		
-		if (theMetadataDispenser.iMode == 1) {
+		if (theMetadataDispenser.iMode == AbaMetaDataUser.DESIGN_MODE) {
 			Element xmlListenerRoot = xmlSystemRoot.getElement("Listeners");
 			if (xmlListenerRoot != null) {
 				Elements     xmlListeners = xmlListenerRoot.getElements();
@@ -984,7 +984,7 @@ public class HammerMetadataDocument {
 			MetaClassDetail theClassMetadata = new MetaClassDetail(theClass.getMetadata(),theMetadataDispenser);
 			theClassMetadata.bUsed = true;
 			MetaClass theNewClass = new MetaClass(theClassMetadata, theMetadataDispenser.theFirstClass, theMetadataDispenser,true);
-			if (theMetadataDispenser.iMode == 1) {
+			if (theMetadataDispenser.iMode == AbaMetaDataUser.DESIGN_MODE) {
 				for (MetaClassDetail theListener = theClass.theMetadata.theFirstListener; theListener != null; theListener = theListener.theNextClass) {
 					int		i = 0;
 					String	theListenerName = theListener.sClassName;
