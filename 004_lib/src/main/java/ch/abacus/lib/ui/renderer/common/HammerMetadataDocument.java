@@ -973,7 +973,7 @@ public class HammerMetadataDocument {
 		if (sOutputDocumentName == null) {
 			sOutputDocumentName = "metadata.meta";
 		}
-		if (mode == 1) {
+		if (mode == HammerInputStream.FROM_FILE) {
 			// if it was loaded from disk, write it back out to the same file
 			sOutputDocumentName =  sFullPathName;
 		} 
