@@ -761,12 +761,12 @@ public class HammerMetadataDocument {
 		    // classes reside in an entire set of JAR-files. 
 	    	if(children == null) {
 	    		// Collect all resourcenames that reside in the path
-	    		HammerClassByteFileLoader tmpByteFileLoader= theMetadataDispenser.getMetadataUser().getClassLoader().getLoader().classByteFileLoader;
-	    		ArrayList e = tmpByteFileLoader.getFilesInPath(dirRepositories[c]);
+	    		HammerClassByteFileLoader theByteFileLoader= theMetadataDispenser.getMetadataUser().getClassLoader().getLoader().classByteFileLoader;
+	    		ArrayList theRepositoryFiles = theByteFileLoader.getFilesInPath(dirRepositories[c]);
 
-	    		for( int i=0;i<e.size();i++){
+	    		for( int i=0;i<theRepositoryFiles.size();i++){
 
-	    			String repositoryFile= (String)e.get(i);
+	    			String repositoryFile= (String)theRepositoryFiles.get(i);
 	    			jarRepoMetadataStream=theMetadataDispenser.getMetadataUser().getFileManager().getInputStream(repositoryFile);	// InputStream is is the repository files
 	    			if (jarRepoMetadataStream.sJarName == null) {
 	    				return false;
