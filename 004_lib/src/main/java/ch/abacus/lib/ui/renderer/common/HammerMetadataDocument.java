@@ -694,10 +694,10 @@ public class HammerMetadataDocument {
 		Element xmlRepoClasses = xmlRepoRootClass.getElement("Classes");
 		Elements xmlCustomClasses = xmlRepoClasses.getElements();
 
-		String parenClass= xmlCustomClasses.first().getName();
-		MetaClass pClass = theMetadataDispenser.findClass(parenClass);
+		String sParentClassName= xmlCustomClasses.first().getName();
+		MetaClass theParentClass = theMetadataDispenser.findClass(sParentClassName);
 
-		if(pClass != null){
+		if(theParentClass != null){
 			Element xmlRepoClassesEx = xmlCustomClasses.first().getElement("Classes");
 			xmlCustomClasses = xmlRepoClassesEx.getElements();
 		}
@@ -705,9 +705,9 @@ public class HammerMetadataDocument {
 		for (int iClass = 0; iClass < xmlCustomClasses.size(); iClass++) {
 			Element xmlRepoClass = xmlCustomClasses.next();
 
-			MetaClass repositMetaClass = loadClass(null, xmlRepoClass, pClass);
+			MetaClass repositMetaClass = loadClass(null, xmlRepoClass, theParentClass);
 
-			if (pClass == null) {
+			if (theParentClass == null) {
 				theMetadataDispenser.theLastClass.theNextSibling = repositMetaClass;
 				repositMetaClass.thePrevSibling = theMetadataDispenser.theLastClass;
 				theMetadataDispenser.theLastClass = repositMetaClass;
