@@ -728,7 +728,7 @@ public class HammerMetadataDocument {
 	 *
 	 * @param sSystemDocument
 	 * @param repositoryLocation
-	 * @return false if the system document could not be opened, true otherwise
+	 * @return false if the system document could not be opened or a repository file of a jar path is not in a jar, true otherwise
 	 */
 	public boolean loadCustomMeta(String sSystemDocument, String repositoryLocation) { 
 		if (bCustomAlreadyLoaded) return(true);
