@@ -483,9 +483,9 @@ public class MetadataDocumentGenerator {
 			xmlConstants.addElement(xmlGroup);
 
 			ArrayList constants = group.getConstantList();
-			for (int iGroup = 0; iGroup < constants.size(); iGroup++) {
-				String sConstantName = (String)group.getConstantList().get(iGroup);
-				String sConstantValue = group.get((String) group.getConstantList().get(iGroup));
+			for (int iConstant = 0; iConstant < constants.size(); iConstant++) {
+				String sConstantName = (String)group.getConstantList().get(iConstant);
+				String sConstantValue = group.get((String) group.getConstantList().get(iConstant));
 				Element xmlConstant = new Element(sConstantName);
 				xmlConstant.setText(sConstantValue);
 				xmlGroup.addElement(xmlConstant); 
