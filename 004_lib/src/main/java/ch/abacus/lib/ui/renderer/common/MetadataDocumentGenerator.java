@@ -221,7 +221,7 @@ public class MetadataDocumentGenerator {
 				thisClass.addElement(theSkipDefaultListeners);
 			}
 
-			if(clsmd.containerType.getContainerType() != 0)
+			if(clsmd.containerType.getContainerType() != MetaContainerType.CONTAINER_NONE)
 			{
 				Element theContainerType = new Element("ContainerType");
 				thisClass.addElement(theContainerType);
