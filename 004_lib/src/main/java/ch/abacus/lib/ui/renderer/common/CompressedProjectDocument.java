@@ -569,8 +569,8 @@ public class CompressedProjectDocument
           dirSeparator, ".");
       File newJarFile = null;
       String sNewJarName =
-        new String((dirRepositories[c] + dirSeparator + customJarName + "."
-          + "AbacusCustom" + ".jar"));
+        dirRepositories[c] + dirSeparator + customJarName + "."
+          + "AbacusCustom" + ".jar";
 
       if (isXMLTouched(dirRepositories[c], children, sNewJarName))
         {
