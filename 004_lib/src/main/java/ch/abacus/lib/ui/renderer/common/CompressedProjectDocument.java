@@ -443,8 +443,7 @@ public class CompressedProjectDocument
       return null;
       }
 
-    byte[] projSrc = read(theHeader.iProjOffset, theHeader.iProjSize);
-    return projSrc;
+    return read(theHeader.iProjOffset, theHeader.iProjSize);
     }
 
   Class readRenderingClass(InputStream inputStream, String sClassName)
