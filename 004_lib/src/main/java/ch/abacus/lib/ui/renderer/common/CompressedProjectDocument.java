@@ -323,7 +323,7 @@ public class CompressedProjectDocument
 
     // read directly into byte array
     int totalbytes = 0;
-    byte[] prozBytes = new byte[iBytesToRead];
+    byte[] readBytes = new byte[iBytesToRead];
 
     while (totalbytes != iBytesToRead && zinputStream.available() != 0)
       {
@@ -335,12 +335,12 @@ public class CompressedProjectDocument
         }
 
       int bytesread =
-        zinputStream.read(prozBytes, totalbytes, iBytesToReadThisTime);
+        zinputStream.read(readBytes, totalbytes, iBytesToReadThisTime);
       totalbytes += bytesread;
       }
 
     iBytesLastRead = totalbytes;
-    return prozBytes;
+    return readBytes;
     }
 
   void write(int iOffset, byte[] bytes) throws IOException
