@@ -1,5 +1,7 @@
 package ch.abacus.lib.ui.renderer.common;
 
+import ch.abacus.lib.lang.Language;
+
 import electric.xml.Attribute;
 import electric.xml.Document;
 import electric.xml.Element;
@@ -715,16 +717,16 @@ public class AbaNLS
 
 			switch(iLanguagePresentation)
 			{
-				case 0:		// deutsch
+				case Language.GERMAN_ID:		// deutsch
 					sDocument = sDocument + "_DE";	
 					break;
-				case 1:		// french
+				case Language.FRENCH_ID:		// french
 					sDocument = sDocument + "_FR";	
 					break;
-				case 2:		// italian
+				case Language.ITALIAN_ID:		// italian
 					sDocument = sDocument + "_IT";	
 					break;
-				case 3:		// english
+				case Language.ENGLISH_ID:		// english
 					sDocument = sDocument + "_EN";	
 					break;
 				default:
@@ -741,7 +743,7 @@ public class AbaNLS
 			
 			sKey = getAbaNLSValue(sDocument, sSearchKey, bMnemonic);
 			
-			if((sKey == null) && (iLanguagePresentation != 0))
+			if((sKey == null) && (iLanguagePresentation != Language.GERMAN_ID))
 			{
 				if(theProject.getMetaDataUser().getLogFile() != null)
 				if(theProject.getMetaDataUser().getLogFile().isNLSLogging() == true)
