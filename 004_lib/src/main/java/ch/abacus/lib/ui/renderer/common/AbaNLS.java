@@ -434,7 +434,7 @@ public class AbaNLS
 				
 				if (sMnemonic == null)
 				{
-					sMnemonic = new String("\0");
+					sMnemonic = "\0";
 				}
 				else if(theProject.getMetaDataUser().getLogFile() != null)
 				if(theProject.getMetaDataUser().getLogFile().isNLSLogging() == true)
