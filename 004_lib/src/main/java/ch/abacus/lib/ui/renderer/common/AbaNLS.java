@@ -673,11 +673,11 @@ public class AbaNLS
 		for(int i=0;i<theDocumentCount;i++)
 		{
 			AbaNLSDocument theDocument = getNLSDocumentByIndex(i);
-			Boolean bTestValue = theDocument.getChangeFlag();
-			if(bTestValue == true)
+			Boolean bChanged = theDocument.getChangeFlag();
+			if(bChanged == true)
 			{
-				boolean bTestWrite = writeNlsDocument(i);
-				if(bTestWrite == false)
+				boolean bWritten = writeNlsDocument(i);
+				if(bWritten == false)
 				{
 					bRetVal = false;
 				}
