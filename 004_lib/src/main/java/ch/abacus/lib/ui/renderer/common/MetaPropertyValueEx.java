@@ -272,7 +272,7 @@ public class MetaPropertyValueEx {
 			sReturnValue = this.sValues[theDesignProject.theCurrentLanguage.theLanguage];
 		else
 			sReturnValue = this.sValues[0];
-		if (theDesignProject != null && theDesignProject.iMode == 2) {
+		if (theDesignProject != null && theDesignProject.iMode == AbaMetaDataUser.EXECUTION_MODE) {
 			return theDesignProject.getNLS().getTranslatedValue(sReturnValue, theDesignProject.theCurrentLanguage.theLanguage, this.bMnemonic);
 		}
 		return sReturnValue;

@@ -299,7 +299,7 @@ public class MetaType {
                     objectsFactoryConstructor[1] = theFullName;
                     objectsFactoryConstructor[2] = theIdentifier;
 
-                    if (theDesignProject.iMode == 1)
+                    if (theDesignProject.iMode == AbaMetaDataUser.DESIGN_MODE)
                         objectsFactoryConstructor[3] = new Boolean(true);
                     else
                         objectsFactoryConstructor[3] = new Boolean(
@@ -334,7 +334,7 @@ public class MetaType {
 
         String sDisplayClass = null;
 
-        if (theCreator != null && theCreator.iMode == 1) {
+        if (theCreator != null && theCreator.iMode == AbaMetaDataUser.DESIGN_MODE) {
             sDisplayClass = theCreator.theClass.theMetadata.sDisplayClass;
         }
 
@@ -353,7 +353,7 @@ public class MetaType {
             String invokingClassName = null;
 
             try {
-                if (theCreator != null && theCreator.iMode == 1) {
+                if (theCreator != null && theCreator.iMode == AbaMetaDataUser.DESIGN_MODE) {
 
                     invokingClassName = theCreator.theClass.theMetadata.sDisplayClass;
                     cls = Class.forName(invokingClassName);
@@ -606,7 +606,7 @@ public class MetaType {
                     objectsFactoryConstructor[1] = theFullName;
                     objectsFactoryConstructor[2] = theIdentifier;
 
-                    if (theDesignProject.iMode == 1)
+                    if (theDesignProject.iMode == AbaMetaDataUser.DESIGN_MODE)
                         objectsFactoryConstructor[3] = new Boolean(true);
                     else
                         objectsFactoryConstructor[3] = (Boolean) new Boolean(
