@@ -464,14 +464,14 @@ public class MetaConstantGroup {
 						String sType = (String)types.get(i);
 						String sValue = (String)vals.get(i);
 
-						// try to resolve type (0 means unknown)
+						// try to resolve type
 						int iType = MetaPropertyValueEx.translateType(sType);
-						if (iType != 0) {
+						if (iType != MetaPropertyValueEx.TYPE_UNDEFINED) {
 
 							Object oValue = null;
 
-							// type 2: value may name a static field
-							if (iType == 2) {
+							// an int value may name a static field
+							if (iType == MetaPropertyValueEx.TYPE_INT) {
 
 								int iTestDot = sValue.lastIndexOf(".");
 								if (iTestDot != -1) {
@@ -710,8 +710,8 @@ public class MetaConstantGroup {
 	
 				int iType = MetaPropertyValueEx.translateType((String)types.get(i));
 				String sValue = (String)vals.get(i);
-				objects[i] = iType != 0 ? MetaPropertyValueEx.getObjectForValue(iType, sValue) : resolve(sValue, theMetadataDispenser, theLoader);
-				classes[i] = iType != 0 ? MetaPropertyValueEx.getTypeAsClass(iType) : resolveClass(sValue, theMetadataDispenser, theLoader);
+				objects[i] = iType != MetaPropertyValueEx.TYPE_UNDEFINED ? MetaPropertyValueEx.getObjectForValue(iType, sValue) : resolve(sValue, theMetadataDispenser, theLoader);
+				classes[i] = iType != MetaPropertyValueEx.TYPE_UNDEFINED ? MetaPropertyValueEx.getTypeAsClass(iType) : resolveClass(sValue, theMetadataDispenser, theLoader);
 			}
 	
 			// invoke the static method

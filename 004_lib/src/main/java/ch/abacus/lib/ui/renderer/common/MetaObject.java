@@ -564,7 +564,7 @@ public class MetaObject
                 {
                     theType = Array.get(Array.newInstance(theType, 1), 0).getClass();
 
-                    if (oValues[i] instanceof String && MetaPropertyValueEx.translateType(theTypes[i].getName()) != 0)
+                    if (oValues[i] instanceof String && MetaPropertyValueEx.translateType(theTypes[i].getName()) != MetaPropertyValueEx.TYPE_UNDEFINED)
                     {
                         try
                         {

@@ -7,7 +7,7 @@ import java.lang.reflect.Constructor;
  * 
  */
 public class MetaPropertyValueEx {
-	int iType = 0;
+	int iType = TYPE_UNDEFINED;
 
 	Class objectClass = null;
 

@@ -365,12 +365,12 @@ public class MetaType {
 
                     invokingClassName = theFullName;
 
-                    int iType = 0;
+                    int iType = MetaPropertyValueEx.TYPE_UNDEFINED;
 
                     if (theFullName != null)
                         iType = MetaPropertyValueEx.translateType(theFullName);
 
-                    if (iType == 0 && theFullName != null)
+                    if (iType == MetaPropertyValueEx.TYPE_UNDEFINED && theFullName != null)
                         cls = Class.forName(theFullName); // Try to get the
                     // class
                     else {
@@ -454,7 +454,7 @@ public class MetaType {
                         int iType = MetaPropertyValueEx
                         .translateType(theParameter.theSimpleType);
                         
-                        if (iType != 0) {
+                        if (iType != MetaPropertyValueEx.TYPE_UNDEFINED) {
                             diClass[theParameter.theOrder] = MetaPropertyValueEx
                             .getTypeAsClass(iType);
                         } else
@@ -514,7 +514,7 @@ public class MetaType {
                     // -------------------------------------------------------------------
                     if (theParameter.theComplexType != null)
                         diClass[theParameter.theOrder] = Class.forName(theParameter.theComplexType.theFullName);
-                    else if (MetaPropertyValueEx.translateType(theParameter.theSimpleType) == 0)
+                    else if (MetaPropertyValueEx.translateType(theParameter.theSimpleType) == MetaPropertyValueEx.TYPE_UNDEFINED)
                         diClass[theParameter.theOrder] = Class.forName(theParameter.theSimpleType);
                 } catch (ClassNotFoundException e) {
 
