@@ -54,8 +54,7 @@ public class MetaClass
 
     public boolean getFrame()
     {
-        // container type 3 denotes a frame
-        return (theMetadata.containerType.getContainerType()==3);
+        return (theMetadata.containerType.getContainerType()==MetaContainerType.CONTAINER_FRAME);
     } //getFrame
 
 
@@ -159,15 +158,15 @@ public class MetaClass
         MetaObject theSelectedObject = objDesignProject.getMetaDataUser().getSelectedObject();
         MetaObject theSelectedContainer = objDesignProject.getMetaDataUser().getSelectedContainer();
 
-        // walk up to the nearest object that is a container (container type 0 means none)
+        // walk up to the nearest object that is a container
         MetaObject theParentObject = theSelectedObject;
         while (theParentObject != null
-               && theParentObject.getContainerType() == 0)
+               && theParentObject.getContainerType() == MetaContainerType.CONTAINER_NONE)
             theParentObject = theParentObject.theParentObject;
         if (theParentObject != null)
         {
             if (theParentObject.theClass.theMetadata.containerType.getContainerType()
-                == 0)
+                == MetaContainerType.CONTAINER_NONE)
                 theParentObject = theSelectedContainer;
         } else
             theParentObject = theSelectedContainer;
