@@ -270,7 +270,7 @@ public class MetaType {
             Object objFactory = null;
 
             try {
-                HammerClassLoader clsLoader = (HammerClassLoader) theDesignProject.theClassLoader;
+                HammerClassLoader clsLoader = theDesignProject.theClassLoader;
 
                 clsFactory = Class.forName(theFactoryName, true,
                         clsLoader.theLoader);
@@ -529,11 +529,11 @@ public class MetaType {
                     
                     diClass[theParameter.theOrder] = MetaPropertyValueEx.getTypeAsClass(iType);
                     
-                    Object oValue = (Object)theParameter.theValue.getNativeValue();
+                    Object oValue = theParameter.theValue.getNativeValue();
                     Object theResolvedValue = null;
                     
                     try {
-                        theResolvedValue = (Object) MetaConstantGroup.resolve(oValue,theDesignProject.getMetadataDispenser(),theLoader);
+                        theResolvedValue = MetaConstantGroup.resolve(oValue,theDesignProject.getMetadataDispenser(),theLoader);
                         
                     }
                     catch (HammerException h) {
@@ -569,7 +569,7 @@ public class MetaType {
             Object objFactory = null;
 
             try {
-                HammerClassLoader clsLoader = (HammerClassLoader) theDesignProject.theClassLoader;
+                HammerClassLoader clsLoader = theDesignProject.theClassLoader;
 
                 clsFactory = Class.forName(theFactoryName, true,
                         clsLoader.theLoader);
@@ -609,7 +609,7 @@ public class MetaType {
                     if (theDesignProject.iMode == AbaMetaDataUser.DESIGN_MODE)
                         objectsFactoryConstructor[3] = new Boolean(true);
                     else
-                        objectsFactoryConstructor[3] = (Boolean) new Boolean(
+                        objectsFactoryConstructor[3] = new Boolean(
                                 theDesignProject.getMetaDataUser()
                                         .getAttachedToDesigner());
 
