@@ -232,20 +232,14 @@ public class MetaType {
             // Special rule for JAFrame !!
             // -------------------------------------------------------------------
             if (theName.equals("JAFrame")) {
-                Class diTempClass[] = new Class[1];
-                Object oTempArguments[] = new Object[1];
+                diClass = new Class[1];
+                oArguments = new Object[1];
 
-                diTempClass[0] = boolean.class;
-                oTempArguments[0] = false;
-
-                diClass = diTempClass;
-                oArguments = oTempArguments;
+                diClass[0] = boolean.class;
+                oArguments[0] = false;
             } else {
-                Class diTempClass[] = new Class[0];
-                Object oTempArguments[] = new Object[0];
-
-                diClass = diTempClass;
-                oArguments = oTempArguments;
+                diClass = new Class[0];
+                oArguments = new Object[0];
             }
 
             // -------------------------------------------------------------------
@@ -417,30 +411,24 @@ public class MetaType {
             // Special rule for JAFrame !!
             // -------------------------------------------------------------------
             if (invokingClassName.endsWith("JAFrame")) {
-                Class diTempClass[] = new Class[1];
-                Object oTempArguments[] = new Object[1];
+                diClass = new Class[1];
+                oArguments = new Object[1];
 
-                diTempClass[0] = boolean.class;
-                oTempArguments[0] = false;
-
-                diClass = diTempClass;
-                oArguments = oTempArguments;
+                diClass[0] = boolean.class;
+                oArguments[0] = false;
 
             } else {
-                Class diTempClass[] = new Class[iParameterCount]; // We need for
+                diClass = new Class[iParameterCount]; // We need for
                 // each
                 // parameter
                 // a class
-                Object oTempArguments[] = new Object[iParameterCount]; // We
+                oArguments = new Object[iParameterCount]; // We
                 // need
                 // for
                 // each
                 // parameter
                 // an
                 // argument
-
-                diClass = diTempClass;
-                oArguments = oTempArguments;
             }
 
             while (theParameter != null) {
