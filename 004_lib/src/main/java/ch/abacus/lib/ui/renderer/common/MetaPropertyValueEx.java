@@ -517,24 +517,24 @@ public class MetaPropertyValueEx {
 	public static Object getObjectForValue(int type, String value) {
 		switch (type) {
 		case TYPE_STRING:
-			return (Object) new String(value);
+			return new String(value);
 		case TYPE_INT:
-			return (Object) new Integer(value);
+			return new Integer(value);
 		case TYPE_DOUBLE:
-			return (Object) new Double(value);
+			return new Double(value);
 		case TYPE_FLOAT:
-			return (Object) new Float(value);
+			return new Float(value);
 		case TYPE_CHAR:
-			return (Object) new Character(value.charAt(0));
+			return new Character(value.charAt(0));
 		case TYPE_BYTE:
-			return (Object) new Byte(value);
+			return new Byte(value);
 		case TYPE_LONG:
-			return (Object) new Long(value);
+			return new Long(value);
 		case TYPE_BOOLEAN:
-			return (Object) new Boolean(value);
+			return new Boolean(value);
 		}
 
-		return (Object) new String("Undefined");
+		return new String("Undefined");
 	}
 
 	/**
@@ -686,7 +686,7 @@ public class MetaPropertyValueEx {
 	 * @return Long value, zero if not numeric.
 	 */
 	public long toLong() {
-		long lRetVal = (long) 0L;
+		long lRetVal = 0L;
 		try {
 			lRetVal = (new Long(getLocalString())).longValue();
 		} catch (NumberFormatException ex) {
