@@ -126,11 +126,11 @@ public class MetaPropertyValueEx {
 			if (sValues[i] == null) {
 				String sNewValue = sValues[0];
 				if (sNewValue != null)
-					this.sValues[i] = new String(sValues[0]);
+					this.sValues[i] = sValues[0];
 				else
 					this.sValues[i] = "";
 			} else {
-				this.sValues[i] = new String(sValues[i]);
+				this.sValues[i] = sValues[i];
 			}
 		}
 	}
@@ -155,7 +155,7 @@ public class MetaPropertyValueEx {
 				sNewValue = sDefaultValue;
 			if (sNewValue == null)
 				sNewValue = "";
-			this.sValues[i] = new String(sNewValue);
+			this.sValues[i] = sNewValue;
 		}
 	}
 
@@ -534,7 +534,7 @@ public class MetaPropertyValueEx {
 			return new Boolean(value);
 		}
 
-		return new String("Undefined");
+		return "Undefined";
 	}
 
 	/**
@@ -546,24 +546,24 @@ public class MetaPropertyValueEx {
 	public static String translateType(int type) {
 		switch (type) {
 		case TYPE_STRING:
-			return new String("java.lang.String");
+			return "java.lang.String";
 		case TYPE_INT:
-			return new String("int");
+			return "int";
 		case TYPE_DOUBLE:
-			return new String("double");
+			return "double";
 		case TYPE_FLOAT:
-			return new String("float");
+			return "float";
 		case TYPE_CHAR:
-			return new String("char");
+			return "char";
 		case TYPE_BYTE:
-			return new String("byte");
+			return "byte";
 		case TYPE_LONG:
-			return new String("long");
+			return "long";
 		case TYPE_BOOLEAN:
-			return new String("boolean");
+			return "boolean";
 		}
 
-		return new String("Undefined");
+		return "Undefined";
 	}
 
 	public void setMnemonic() {
