@@ -350,9 +350,8 @@ public class MetaPropertyValueEx {
 	 */
 	public void setValue(Object oValue) {
 		if (oValue instanceof String) {
-			String sValue = (String) oValue;
 			// Set string as multilanguage value.
-			setLocalString(sValue);
+			setLocalString((String) oValue);
 		} else
 			setLocalString(oValue.toString());
 	}
@@ -730,31 +729,25 @@ public class MetaPropertyValueEx {
 			return getLocalString();
 			// - - - - - - - - - - - - - - - -
 		case TYPE_INT:
-			int iValue = toInt();
-			return new Integer(iValue);
+			return new Integer(toInt());
 			// - - - - - - - - - - - - - - - -
 		case TYPE_DOUBLE:
-			double dValue = toDouble();
-			return new Double(dValue);
+			return new Double(toDouble());
 			// - - - - - - - - - - - - - - - -
 		case TYPE_FLOAT:
-			float fValue = toFloat();
-			return new Float(fValue);
+			return new Float(toFloat());
 			// - - - - - - - - - - - - - - - -
 		case TYPE_CHAR:
 			return new String(toChar());
 			// - - - - - - - - - - - - - - - -
 		case TYPE_BYTE:
-			byte bValue = toByte();
-			return new Byte(bValue);
+			return new Byte(toByte());
 			// - - - - - - - - - - - - - - - -
 		case TYPE_LONG:
-			long lValue = toLong();
-			return new Long(lValue);
+			return new Long(toLong());
 			// - - - - - - - - - - - - - - - -
 		case TYPE_BOOLEAN:
-			boolean blValue = toBoolean();
-			return new Boolean(blValue);
+			return new Boolean(toBoolean());
 			// - - - - - - - - - - - - - - - -
 		case TYPE_OBJECT:
 			// Try to create an object from the classname.
@@ -776,10 +769,9 @@ public class MetaPropertyValueEx {
 			} else {
 				try {
 					String sValue = getLocalString();
-					MetaObject obj = theDesignProject.findObject(sValue);
-					Object javaObject = obj.getSwingObject();
+					MetaObject theObject = theDesignProject.findObject(sValue);
 
-					return javaObject;
+					return theObject.getSwingObject();
 				} catch (Exception ex) {
 					// Object not found.
 				}
