@@ -380,11 +380,8 @@ public class MetaClass
 
     public MetaClass emptyClone()
     {
-        MetaClass retValue = null;
-
-		retValue = new MetaClass(this.theMetadata, null, this.theMetadataDispenser,
+		return new MetaClass(this.theMetadata, null, this.theMetadataDispenser,
 			false);
-        return retValue;
 
     } // empty clone
 
