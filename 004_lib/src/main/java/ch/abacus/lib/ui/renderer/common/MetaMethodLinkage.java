@@ -73,8 +73,7 @@ public class MetaMethodLinkage {
 	 */
 	public MetaMethodLinkage Clone() {
 		MetaMethod theClonedMethod = new MetaMethod(theMethod);
-		MetaMethodLinkage theReturnValue = new MetaMethodLinkage(theClonedMethod, this.theListener);
 
-		return theReturnValue;
+		return new MetaMethodLinkage(theClonedMethod, this.theListener);
 	}
 }
