@@ -298,15 +298,15 @@ public class MetaConstantGroup {
 		// try to parse description
 		if ((sDescription != null) && (sDescription.trim().length() > 0)) {
 	
-			int lfbr	= sDescription.indexOf("[");
-			int rtbr	= sDescription.indexOf("]");
+			int iOpenBracket	= sDescription.indexOf("[");
+			int iCloseBracket	= sDescription.indexOf("]");
 	
-			if ((lfbr != -1) && (rtbr != -1)) {
+			if ((iOpenBracket != -1) && (iCloseBracket != -1)) {
 	
-				String sClass = sDescription.substring(0, lfbr);
+				String sClass = sDescription.substring(0, iOpenBracket);
 				ArrayList fncs = new ArrayList(0);
 				ArrayList vals = new ArrayList(0);
-				String sArgList = sDescription.substring(lfbr+1, rtbr);
+				String sArgList = sDescription.substring(iOpenBracket+1, iCloseBracket);
 				int eq = sArgList.indexOf("=");
 	
 				// loop through arguments
@@ -392,14 +392,14 @@ public class MetaConstantGroup {
 	
 		// try to parse description
 		if ((sDescription != null) && (sDescription.trim().length() > 0)) {
-			int lfbr	= sDescription.indexOf("[");
-			int rtbr	= sDescription.indexOf("]");
+			int iOpenBracket	= sDescription.indexOf("[");
+			int iCloseBracket	= sDescription.indexOf("]");
 	
-			if ((lfbr != -1) && (rtbr != -1)) {
-				String sClass = sDescription.substring(0, lfbr);
+			if ((iOpenBracket != -1) && (iCloseBracket != -1)) {
+				String sClass = sDescription.substring(0, iOpenBracket);
 				ArrayList types = new ArrayList(0);
 				ArrayList vals = new ArrayList(0);
-				String sArgList = sDescription.substring(lfbr+1, rtbr);
+				String sArgList = sDescription.substring(iOpenBracket+1, iCloseBracket);
 				int eq = sArgList.indexOf("=");
 	
 				// loop through arguments
