@@ -304,7 +304,7 @@ public class MetaConstantGroup {
 			if ((iOpenBracket != -1) && (iCloseBracket != -1)) {
 	
 				String sClass = sDescription.substring(0, iOpenBracket);
-				ArrayList fncs = new ArrayList(0);
+				ArrayList setters = new ArrayList(0);
 				ArrayList vals = new ArrayList(0);
 				String sArgList = sDescription.substring(iOpenBracket+1, iCloseBracket);
 				int eq = sArgList.indexOf("=");
@@ -315,7 +315,7 @@ public class MetaConstantGroup {
 					// get the field name, switch to usual capitalization
 					String sName = sArgList.substring(0, eq);
 					sName = "set" + sName.substring(0, 1).toUpperCase() + sName.substring(1);
-					fncs.add(sName);
+					setters.add(sName);
 	
 					//
 					// get the value portion of the field
@@ -360,10 +360,10 @@ public class MetaConstantGroup {
 					Class cls = Class.forName(sClass, true, theLoader);
 					obj = cls.newInstance();
 					Method[] methods = cls.getMethods();
-					int iPropCount = fncs.size();
+					int iPropCount = setters.size();
 	
 					for (int i=0; i<iPropCount; i++) {
-						Method m = getMethod(methods, (String)fncs.get(i));
+						Method m = getMethod(methods, (String)setters.get(i));
 						Object[] param = new Object[1];
 						param[0] = resolve(vals.get(i), theMetadataDispenser, theLoader);
 						m.invoke(obj, param);
