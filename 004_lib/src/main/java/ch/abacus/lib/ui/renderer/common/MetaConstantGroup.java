@@ -811,17 +811,17 @@ public class MetaConstantGroup {
 		//
 		// Determine numeric type for font style
 		//
-		int iStyleParam = 0;
+		int iStyleParam = Font.PLAIN;
 		if (sStyle.indexOf("bold") != -1) {
 			if (sStyle.indexOf("italic") != -1) {
-				iStyleParam = 3;
+				iStyleParam = Font.BOLD | Font.ITALIC;
 			}
 			else {
-				iStyleParam = 1;
+				iStyleParam = Font.BOLD;
 			}
 		}
 		else if (sStyle.indexOf("italic") != -1) {
-			iStyleParam = 2;
+			iStyleParam = Font.ITALIC;
 		}
 	
 		//
