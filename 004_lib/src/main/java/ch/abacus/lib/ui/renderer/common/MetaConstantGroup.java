@@ -717,13 +717,13 @@ public class MetaConstantGroup {
 			// invoke the static method
 			Method m = null;
 			m = theClass.getMethod(sMethod, classes);
-			Object obj = m.invoke(null, objects);
+			Object oResult = m.invoke(null, objects);
 	
 			//
 			// No cast class given: return the result as is
 			//
 			if (clsCasted == null) {
-				return (obj);
+				return (oResult);
 			}
 	
 			//
@@ -732,9 +732,9 @@ public class MetaConstantGroup {
 			// an exception.
 			//
 			else {
-				Object retval = obj;
+				Object retval = oResult;
 				try {
-					retval = clsCasted.cast(obj);
+					retval = clsCasted.cast(oResult);
 				}
 	
 				catch (ClassCastException e) {
