@@ -136,7 +136,7 @@ public class MetaPropertyValueEx {
 	}
 
 	/**
-	 * CTOR. Constructor creates NEW vector with values.
+	 * CTOR. Copies the values; a missing one takes the first value, or "" without one.
 	 * 
 	 * @param sType
 	 * @param sValues
